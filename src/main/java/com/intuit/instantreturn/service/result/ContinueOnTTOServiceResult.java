@@ -1,0 +1,7 @@
+package com.intuit.instantreturn.service.result;
+
+/**
+ * Declares no members of its own; the type alone distinguishes this result.
+ */
+public class ContinueOnTTOServiceResult extends BaseServiceResult {
+}
