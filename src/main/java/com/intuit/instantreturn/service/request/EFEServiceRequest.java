@@ -297,7 +297,7 @@ public class EFEServiceRequest extends IRBaseRequest {
 					returns.add(new Return(taxReturn.getFilingStateID(),
 							stateRefund));
 				}
-				refundMethod = getRefundMethod(taxReturn);
+				refundMethod = EFEServiceRequest.getRefundMethod(taxReturn);
 				// E.g. auth id "abc123" gives "SNAPTAX-abc123-2010".
 				clientFilingId = "SNAPTAX-" + authId + "-"
 						+ CLIENT_FILINGID_YEAR;
