@@ -1,0 +1,287 @@
+package com.intuit.instantreturn.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Runs the app under Robolectric as Android would join it: activities and IntentServices that the
+ * app starts are created in turn, results go back to the activity that asked for them, finished
+ * activities leave the stack. Used by the start command (LauncherScreen) and by the tests.
+ */
+public class ScratchDriver {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> intents = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    public final Application app = RuntimeEnvironment.getApplication();
+    /** The last activity created: the started-activity log it reads is the whole app's. */
+    private Activity last;
+
+    /** Starts the launcher activity that the manifest names. */
+    public ScratchDriver launch() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
+        }
+        return start(launch);
+    }
+
+    /** Starts the activity that the intent names, as if an app component had started it. */
+    public ScratchDriver start(Intent intent) {
+        push(intent, -1);
+        settle();
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> cls) {
+        Activity a = top();
+        if (!cls.isInstance(a)) {
+            throw new AssertionError("expected " + cls.getSimpleName() + " on top, got " + (a == null ? "none" : a.getClass().getSimpleName()));
+        }
+        return (T) a;
+    }
+
+    public View view(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = null;
+        if (d != null && d.isShowing()) {
+            v = d.findViewById(id);
+        }
+        if (v == null && top() != null) {
+            v = top().findViewById(id);
+        }
+        if (v == null) {
+            throw new AssertionError("no view #" + idName + " on " + top());
+        }
+        return v;
+    }
+
+    public ScratchDriver click(String idName) {
+        view(idName).performClick();
+        return settle();
+    }
+
+    public ScratchDriver type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+        return settle();
+    }
+
+    public ScratchDriver item(String idName, int position) {
+        AdapterView<?> list = (AdapterView<?>) view(idName);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        return settle();
+    }
+
+    public ScratchDriver back() {
+        top().onBackPressed();
+        return settle();
+    }
+
+    /** Runs what the app has queued until nothing more is started: looper tasks, services, activities, results. */
+    public ScratchDriver settle() {
+        for (int round = 0; round < 200; round++) {
+            ShadowLooper.idleMainLooper();
+            boolean moved = false;
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                runService(service);
+                moved = true;
+            }
+            IntentForResult started;
+            // The log hands back the latest start first: push them in the order they were made.
+            List<IntentForResult> batch = new ArrayList<>();
+            while ((started = (last == null ? null : shadowOf(last).getNextStartedActivityForResult())) != null) {
+                batch.add(0, started);
+            }
+            for (IntentForResult s : batch) {
+                push(s.intent, s.requestCode);
+                moved = true;
+            }
+            while (!stack.isEmpty() && top().isFinishing()) {
+                pop();
+                moved = true;
+            }
+            if (!moved) {
+                if (!shadowOf(Looper.getMainLooper()).isIdle() || round < 3) {
+                    sleep();
+                    continue;
+                }
+                return this;
+            }
+        }
+        return this;
+    }
+
+    private void push(Intent intent, int requestCode) {
+        String cls = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        if (cls == null) {
+            System.out.println("(outside the app: " + intent + ")");
+            return;
+        }
+        try {
+            Class<? extends Activity> c = Class.forName(cls).asSubclass(Activity.class);
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (stack.get(i).get().getClass() == c) {
+                        while (stack.size() > i + 1) {
+                            stack.remove(stack.size() - 1).pause().stop().destroy();
+                            intents.remove(intents.size() - 1);
+                            requestCodes.remove(requestCodes.size() - 1);
+                        }
+                        stack.get(i).newIntent(intent).resume();
+                        return;
+                    }
+                }
+            }
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause();
+            }
+            stack.add(Robolectric.buildActivity(c, intent).setup());
+            last = top();
+            intents.add(intent);
+            requestCodes.add(requestCode);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void pop() {
+        ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+        Intent intent = intents.remove(intents.size() - 1);
+        int requestCode = requestCodes.remove(requestCodes.size() - 1);
+        Activity finished = done.get();
+        done.pause().stop().destroy();
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            if (requestCode >= 0) {
+                shadowOf(below.get()).receiveResult(intent,
+                        shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
+            below.resume();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void runService(Intent intent) {
+        try {
+            Class<? extends Service> c = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(c)) {
+                Robolectric.buildIntentService((Class<? extends IntentService>) c, intent).create().handleIntent().destroy();
+            } else {
+                Robolectric.buildService(c, intent).create().startCommand(0, 1).destroy();
+            }
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** What the screen shows: the top activity's views and a showing dialog, one line a view. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        Activity a = top();
+        if (a == null) {
+            return "(the app has exited)\n";
+        }
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        sb.append("activity: ").append(a.getClass().getSimpleName()).append("  title=\"").append(a.getTitle()).append("\"\n");
+        dump(sb, a.getResources(), a.findViewById(android.R.id.content), 1);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            sb.append("dialog:\n");
+            dump(sb, a.getResources(), d.getWindow().getDecorView(), 1);
+        }
+        return sb.toString();
+    }
+
+    private static void dump(StringBuilder out, Resources res, View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < depth; i++) {
+            sb.append("  ");
+        }
+        sb.append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                sb.append(" #").append(res.getResourceEntryName(v.getId()));
+            } catch (Resources.NotFoundException e) {
+                sb.append(" #0x").append(Integer.toHexString(v.getId()));
+            }
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            sb.append(" \"").append(t.getText()).append('"');
+            if (v instanceof EditText && t.getHint() != null) {
+                sb.append(" hint=\"").append(t.getHint()).append('"');
+            }
+            if (v instanceof CompoundButton) {
+                sb.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+            }
+        }
+        if (sb.toString().trim().matches("(LinearLayout|FrameLayout|RelativeLayout|ScrollView|TableLayout|TableRow)")) {
+            sb.setLength(0);
+        } else {
+            out.append(sb).append('\n');
+            depth++;
+        }
+        if (v instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            Adapter ad = list.getAdapter();
+            for (int i = 0; ad != null && i < ad.getCount(); i++) {
+                StringBuilder row = new StringBuilder();
+                for (int k = 0; k < depth; k++) {
+                    row.append("  ");
+                }
+                out.append(row).append("- item ").append(i).append(":\n");
+                View item = ad.getView(i, null, list);
+                item.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+                dump(out, res, item, depth + 1);
+            }
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(out, res, g.getChildAt(i), depth);
+            }
+        }
+    }
+}

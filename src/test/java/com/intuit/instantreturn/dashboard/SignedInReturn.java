@@ -1,0 +1,147 @@
+package com.intuit.instantreturn.dashboard;
+
+import com.intuit.instantreturn.AppDriver;
+import com.intuit.instantreturn.InstantReturn;
+import com.intuit.instantreturn.database.IRDataAccessor;
+import com.intuit.instantreturn.database.IRPersistDataAccessor;
+import com.intuit.instantreturn.dbengine.IRPersistDataEngine;
+import com.intuit.instantreturn.service.result.AuthResult;
+import com.intuit.instantreturn.stub.BackendStub;
+import com.intuit.instantreturn.view.activity.DashboardActivity;
+import com.intuit.instantreturn.vo.IRAuthVO;
+import com.intuit.instantreturn.vo.IRMapStore;
+import com.intuit.instantreturn.vo.IRTaxFormW2;
+import com.intuit.instantreturn.vo.IRTaxReturn;
+import com.intuit.instantreturn.vo.ScenarioVO;
+import com.sun.net.httpserver.HttpServer;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.UUID;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The state the dashboard jobs start from: the back-end stand-in running, a user signed up on it and
+ * signed in as SignInActivity leaves the app, the "about you" answers (California) and a return with
+ * two W-2s saved for that user.
+ */
+final class SignedInReturn {
+    final InstantReturn app = (InstantReturn) RuntimeEnvironment.getApplication();
+    final Path data;
+    private final HttpServer stub;
+
+    SignedInReturn() throws Exception {
+        resetStatics();
+        // The device's media player reads the length of the refund roll sound.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1200, 0));
+        data = Files.createTempDirectory("stub");
+        stub = BackendStub.start(BackendStub.DEFAULT_PORT, data);
+
+        IRAuthVO auth = new IRAuthVO();
+        auth.setUserid("pat" + UUID.randomUUID().toString().substring(0, 8));
+        auth.setPassword("Secret123");
+        auth.setEmail("pat@example.test");
+        auth.setSecurityQuestion("Pet?");
+        auth.setSecurityAnswer("Rex");
+        AuthResult signedUp = app.getIrServiceAccessor().signUpUser(auth);
+        auth.copyDataFromAuthResult(signedUp);
+        app.setAuthVO(auth);
+        app.setDatabaseAccessor(new IRDataAccessor(app));
+        IRPersistDataAccessor.getInstance().setPersistDataEngine(new IRPersistDataEngine());
+
+        ScenarioVO scenario = new ScenarioVO();
+        scenario.setSingle(true);
+        scenario.setStateCode("CA");
+        app.getDatabaseAccessor().saveScenarioVO(scenario, "Main");
+        app.getDatabaseAccessor().setLicenseAccepted();
+        app.getDatabaseAccessor().setCompletedAboutActivity();
+
+        IRTaxReturn taxReturn = new IRTaxReturn();
+        taxReturn.getPrimaryFiler().setFirstName("Pat");
+        taxReturn.getPrimaryFiler().setLastName("Lee");
+        taxReturn.getPrimaryFiler().setSocialSecurityNumber("123-45-6789");
+        taxReturn.setEmailAddress("pat@example.test");
+        taxReturn.setFilingMethod("EFILE");
+        taxReturn.setRefundMethod("CHECKBYMAIL");
+        taxReturn.getFormW2s().add(w2("Acme", "30000.00", "2500.00", "800.00"));
+        taxReturn.getFormW2s().add(w2("Globex", "12000.00", "900.00", "300.00"));
+        app.setTaxReturn(taxReturn);
+        IRPersistDataAccessor.getInstance().saveTaxReturn();
+        IRMapStore map = IRPersistDataAccessor.getInstance().getSavedIRMapStore();
+        map.setTaxFormSectionVisited(true);
+        map.setMyInfoSectionVisited(true);
+        map.setMyInfoActivityCompleted(true);
+        map.setTcsRequiresUpdateOnRestart(true);
+    }
+
+    private static IRTaxFormW2 w2(String employer, String wages, String withheld, String stateWithheld) {
+        IRTaxFormW2 w2 = new IRTaxFormW2();
+        w2.setOwnerID("PRIMARY");
+        w2.setEmployerName(employer);
+        w2.setEmployerIdentificationNumber("12-3456789");
+        w2.setWages(wages);
+        w2.setIncomeTaxWithheld(withheld);
+        w2.setState("CA");
+        w2.setStateWages(wages);
+        w2.setStateIncomeTax(stateWithheld);
+        return w2;
+    }
+
+    /** Opens the dashboard as sign-in does and lets the refund roll up to its amount. */
+    AppDriver dashboard() {
+        AppDriver d = new AppDriver().start(new Intent(app, DashboardActivity.class));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return d;
+    }
+
+    /** Settles the app until done holds: the app's async tasks run on their own thread. */
+    static void until(AppDriver d, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            d.settle();
+        }
+        assertTrue("timed out on " + d.screen(), done.getAsBoolean());
+    }
+
+    /** The mails the stand-in's outbox holds, as "type:text". */
+    List<String> outbox() throws IOException {
+        List<String> mails = new ArrayList<>();
+        Path dir = data.resolve("outbox");
+        if (Files.isDirectory(dir)) {
+            try (Stream<Path> files = Files.list(dir)) {
+                for (Path f : (Iterable<Path>) files::iterator) {
+                    mails.add(f.getFileName().toString().split("-")[1] + ":" + new String(Files.readAllBytes(f), "UTF-8"));
+                }
+            }
+        }
+        return mails;
+    }
+
+    void stop() {
+        stub.stop(0);
+    }
+
+    /** Statics of the app outlive one test's application under Robolectric: point them at this one. */
+    private void resetStatics() throws Exception {
+        set(InstantReturn.class, "irApplicationContext", app);
+        set(InstantReturn.class, "tcsRequestInQueue", 0);
+        InstantReturn.setTcsResultUiUpdated(true);
+    }
+
+    private static void set(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}
