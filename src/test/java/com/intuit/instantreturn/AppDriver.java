@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app under Robolectric as Android would join it: activities and IntentServices that the
@@ -38,6 +39,11 @@ public class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
     /** The last activity created: the started-activity log it reads is the whole app's. */
     private Activity last;
+
+    public AppDriver() {
+        // the app keeps its first Application in a static field; Robolectric makes a new one for each test
+        ReflectionHelpers.setStaticField(InstantReturn.class, "irApplicationContext", app);
+    }
 
     /** Starts the launcher activity that the manifest names. */
     public AppDriver launch() {

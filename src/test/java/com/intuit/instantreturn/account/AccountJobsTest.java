@@ -73,7 +73,9 @@ public class AccountJobsTest {
         vo.setEmail(vo.getUserid());
         vo.setSecurityQuestion("q");
         vo.setSecurityAnswer("a");
-        assertEquals("200", app.getIrServiceAccessor().signUpUser(vo).getStatusCode());
+        AuthResult r = app.getIrServiceAccessor().signUpUser(vo);
+        System.out.println("DBG " + r.getStatusCode() + " " + r.getErrorMsg() + " " + Configuration.getIrAppIdmServer());
+        assertEquals("200", r.getStatusCode());
         return vo.getUserid();
     }
 
@@ -95,6 +97,7 @@ public class AccountJobsTest {
         d.click("security_question_layout").click("question_layout").item("ItemsListView", 0);
         d.click("answer_layout").type("inputText", "Elm street").click("saveButton");
         d.click("saveButton").click("doneButton");
+        System.out.println("DBGS " + d.screen());
         // Signed in as the new user, its store on file, and on to the licence of a new return.
         d.top(StartActivity.class);
         assertEquals("ann@example.org", app.getDatabaseAccessor().getUserName());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
 import android.media.MediaPlayer;
 import android.widget.ImageView;
 import com.intuit.instantreturn.AppDriver;
@@ -21,6 +22,7 @@ import com.intuit.instantreturn.view.activity.SnapPictureActivity;
 import com.intuit.instantreturn.view.activity.SnapReviewActivity;
 import com.intuit.instantreturn.view.activity.W2DetailsActivity;
 import com.intuit.instantreturn.vo.IRAuthVO;
+import com.intuit.instantreturn.vo.ScenarioVO;
 import com.sun.net.httpserver.HttpServer;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -63,23 +65,15 @@ public class SnapW2Test {
     public void snapReachesTheReviewWithThePhoto() throws Exception {
         d.start(new Intent(app, SnapPictureActivity.class));
         DeviceCamera.createSurfaces(d.top().getWindow().getDecorView());
-        android.hardware.Sensor accelerometer = DeviceCamera.accelerometer(app);
-        System.out.println("DBG camera=" + ((com.intuit.instantreturn.view.widget.CameraView) d.top().findViewById(R.id.cameraView)).getCamera());
+        Sensor accelerometer = DeviceCamera.accelerometer(app);
         d.click("snapButton");
-        System.out.println("DBG listeners=" + shadowOf((android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE)).getListeners() + " t=" + System.currentTimeMillis());
         DeviceCamera.holdSteady(app, accelerometer);
-        System.out.println("DBG after listeners=" + shadowOf((android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE)).getListeners() + " t=" + System.currentTimeMillis());
-        d.settle();
-        System.out.println("DBG screen=" + d.screen());
         waitFor(SnapReviewActivity.class);
 
         assertArrayEquals(DeviceCamera.picture, app.getImageData());
         ImageView photo = d.top().findViewById(R.id.previewImage);
         assertTrue(photo.getDrawable() instanceof BitmapDrawable);
         assertNotNull(((BitmapDrawable) photo.getDrawable()).getBitmap());
-        System.out.println("DBG bitmap=" + ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
-        d.back();
-        System.out.println("DBG after back=" + d.screen());
     }
 
     @Test
@@ -100,7 +94,7 @@ public class SnapW2Test {
             auth.setEmail("snapper@example.com");
             auth.copyDataFromAuthResult(app.getIrServiceAccessor().signUpUser(auth));
             app.setAuthVO(auth);
-            com.intuit.instantreturn.vo.ScenarioVO scenario = new com.intuit.instantreturn.vo.ScenarioVO();
+            ScenarioVO scenario = new ScenarioVO();
             scenario.setSingle(true);
             app.setScenarioVO(scenario);
             app.setImageData(DeviceCamera.picture);

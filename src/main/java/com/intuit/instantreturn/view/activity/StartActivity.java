@@ -48,15 +48,19 @@ public class StartActivity extends Activity {
 		});
 	}
 
+	/**
+	 * Declining: the licence stays unaccepted and the splash screen is told to finish the app.
+	 */
+	@Override
+	public void onBackPressed() {
+		Intent i = new Intent(StartActivity.this, SplashActivity.class);
+		i.putExtra(IRConstants.finishSplash, true);
+		startActivity(i);
+		super.onBackPressed();
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent i = new Intent(StartActivity.this, SplashActivity.class);
-			i.putExtra(IRConstants.finishSplash, true);
-			startActivity(i);
-			finish();
-			return true;
-		}
 		if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_CAMERA)
 			return true;
 		return super.onKeyDown(keyCode, event);

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The federal My Info rows, through MyInfoDetailsActivity and MyInfoDataInputActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +44,7 @@ public class MyInfoFederalTest {
         MyInfoSupport m = new MyInfoSupport("SD", true).openList();
         m.filer("").contact();
         m.d.click("approveButton");
-        assertEquals("Oops. 1 field needs your attention.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Oops. 1 field needs your attention.", m.toast());
         m.fileByMail();
         assertEquals("Pat Lee", m.preview("Name"));
         assertEquals("File by mail", m.preview("Filing method"));
@@ -87,7 +86,7 @@ public class MyInfoFederalTest {
         m.open("Social Security number").type("inputText", "123-45-678").save();
         assertTrue(m.d.top() instanceof MyInfoDataInputActivity);
         String expected = new IRSSNValidator(m.app).validate("123-45-678").getMessage();
-        assertEquals(expected, ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.validationDialogText)).getText().toString());
+        assertEquals(expected, m.toast());
         assertNull(m.taxReturn().getPrimaryFiler().getSocialSecurityNumber());
     }
 

@@ -3,9 +3,12 @@ package com.intuit.instantreturn.view.activity;
 import android.content.Intent;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.intuit.instantreturn.AppDriver;
 import com.intuit.instantreturn.InstantReturn;
+import com.intuit.instantreturn.R;
+import com.intuit.instantreturn.service.request.TCSRequest;
 import com.intuit.instantreturn.view.vo.BasicListViewItemVO;
 import com.intuit.instantreturn.vo.IRTaxReturn;
 import com.intuit.instantreturn.vo.ScenarioVO;
@@ -13,6 +16,7 @@ import com.intuit.instantreturn.vo.ScenarioVO;
 import java.lang.reflect.Field;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Sets up a return for one state and walks the My Info screens by their row labels. */
 class MyInfoSupport {
@@ -39,6 +43,20 @@ class MyInfoSupport {
 
     IRTaxReturn taxReturn() {
         return app.getTaxReturn();
+    }
+
+    /** A field of the return's StateInfo, read by its name. */
+    Object state(String field) {
+        try {
+            return taxReturn().getAttributeByName("stateInfo." + field);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The request XML that the tax calculation sends for this return. */
+    String requestXml() {
+        return new TCSRequest(taxReturn(), app.getAuthVO()).getXML(taxReturn());
     }
 
     MyInfoSupport openList() {
@@ -74,6 +92,11 @@ class MyInfoSupport {
     String preview(String label) {
         ListView list = ((MyInfoDetailsActivity) d.top()).getListView();
         return ((BasicListViewItemVO) list.getAdapter().getItem(position(list, label))).getFieldPreview();
+    }
+
+    /** Text of the last IRToast shown. */
+    String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.validationDialogText)).getText().toString();
     }
 
     MyInfoSupport type(String id, String text) {

@@ -1,0 +1,191 @@
+package com.intuit.instantreturn.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.intuit.instantreturn.AppDriver;
+import com.intuit.instantreturn.InstantReturn;
+import com.intuit.instantreturn.database.IRDataAccessor;
+import com.intuit.instantreturn.stub.BackendStub;
+import com.intuit.instantreturn.util.Configuration;
+import com.intuit.instantreturn.view.vo.BasicListViewItemVO;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The start of the app: launcher, licence, start-over broadcast and the "about you" questions. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    private static HttpServer server;
+    private static Path stubData;
+    private InstantReturn app;
+    private IRDataAccessor db;
+
+    @Before
+    public void setUp() throws Exception {
+        app = (InstantReturn) RuntimeEnvironment.getApplication();
+        // The app keeps its first Application in a static; each test has a new one.
+        Field first = InstantReturn.class.getDeclaredField("irApplicationContext");
+        first.setAccessible(true);
+        first.set(null, app);
+        db = app.getDatabaseAccessor();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** From the launcher of a first run: licence, then every question; row 3 (home) gets homeAnswer. */
+    private AppDriver answerForSingleFilerInCalifornia(int homeAnswer) {
+        AppDriver d = new AppDriver().launch().click("agreeButton");
+        d.item("android:list", 1).item("ItemsListView", 0);
+        for (int row = 2; row <= 5; row++) {
+            d.item("android:list", row).item("ItemsListView", row == 3 ? homeAnswer : 0);
+        }
+        // State row, state of residence (row 5 = California), all income from that state.
+        d.item("android:list", 6).item("android:list", 0).item("ItemsListView", 5);
+        d.item("android:list", 1).item("ItemsListView", 0);
+        return d.click("doneButton");
+    }
+
+    private String text(AppDriver d, String id) {
+        return ((TextView) d.view(id)).getText().toString();
+    }
+
+    @Test
+    public void aFirstRunGoesFromTheLauncherToTheLicence() {
+        AppDriver d = new AppDriver().launch();
+        d.top(StartActivity.class);
+        assertTrue(text(d, "licenseText").startsWith("End-user licence agreement"));
+        assertEquals(4, db.getStartupType());
+        assertFalse(db.isApplicationFirstRun());
+        assertFalse(db.checkIfLicenseAccepted());
+    }
+
+    @Test
+    public void theLauncherRoutesByWhatIsStoredAndFinishSplashExits() {
+        db.setLicenseAccepted();
+        assertEquals(ScenarioDetailsActivity.class.getName(), routed(new Intent()).getComponent().getClassName());
+        db.setStartupType(0);
+        assertEquals(LoginActivity.class.getName(), routed(new Intent()).getComponent().getClassName());
+        db.setUserName("ann@example.org");
+        Intent next = routed(new Intent());
+        assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("LaunchFromSplash", false));
+        db.setPrequalDisqualMessage("You had dependents.\n");
+        next = routed(new Intent());
+        assertEquals(DisqualScenarioManyReasonsTaxes.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("fromSplashScreen", false));
+        assertEquals("AboutYou", next.getStringExtra("DisqualificationScenario"));
+        assertEquals("You had dependents.\n", next.getStringExtra("DISQUALIFY_CONDITIONS"));
+
+        // Back from a screen (finishSplash) ends the app; a reset to sign-in routes again.
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(splash.get()).getNextStartedActivity();
+        splash.newIntent(new Intent(app, SplashActivity.class));
+        assertEquals(DisqualScenarioManyReasonsTaxes.class.getName(),
+                shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(splash.get().isFinishing());
+        splash.newIntent(new Intent(app, SplashActivity.class).putExtra("finishSplash", true));
+        assertTrue(splash.get().isFinishing());
+        assertTrue(routedSplash(new Intent().putExtra("finishSplash", true)).isFinishing());
+    }
+
+    private SplashActivity routedSplash(Intent intent) {
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    private Intent routed(Intent intent) {
+        return shadowOf(routedSplash(intent)).getNextStartedActivity();
+    }
+
+    @Test
+    public void agreeingToTheLicenceOpensTheAboutYouList() {
+        AppDriver d = new AppDriver().launch().click("agreeButton");
+        ScenarioDetailsActivity details = d.top(ScenarioDetailsActivity.class);
+        assertTrue(db.checkIfLicenseAccepted());
+        assertEquals(2, details.getListAdapter().getCount());
+        assertEquals("Marital status", ((BasicListViewItemVO) details.getListAdapter().getItem(1)).getFieldName());
+    }
+
+    @Test
+    public void decliningTheLicenceLeavesTheAppWithoutAcceptingIt() {
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        start.get().onBackPressed();
+        assertTrue(start.get().isFinishing());
+        Intent next = shadowOf(start.get()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("finishSplash", false));
+        assertFalse(db.checkIfLicenseAccepted());
+    }
+
+    @Test
+    public void aSingleFilerInOneStateReachesTheNextScreen() {
+        AppDriver d = answerForSingleFilerInCalifornia(0);
+        d.top(LoginActivity.class);
+        assertTrue(db.checkIfAboutActivityCompleted());
+        assertEquals("CA", db.getSavedScenarioVO("Main").getStateCode());
+        assertEquals("", db.getPrequalDisqualMessage());
+    }
+
+    @Test
+    public void aDisqualifyingAnswerOpensTheDisqualificationScreen() {
+        AppDriver d = answerForSingleFilerInCalifornia(1);
+        d.top(DisqualScenarioManyReasonsTaxes.class);
+        assertEquals("\u2022 You owned a home or other real estate.", text(d, "conditionsText"));
+        assertFalse(db.checkIfAboutActivityCompleted());
+        assertTrue(db.getPrequalDisqualMessage().startsWith("You owned a home"));
+    }
+
+    @Test
+    public void theStartOverBroadcastOpensTheLicence() {
+        app.sendBroadcast(new Intent("intuit.action.START_OVER"));
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        new AppDriver().start(started).top(StartActivity.class);
+    }
+
+    @Test
+    public void continueOnTtoSendsTheEmail() throws Exception {
+        if (server == null) {
+            stubData = Files.createTempDirectory("stub-data");
+            server = BackendStub.start(URI.create(Configuration.getIrAppTtoServer()).getPort(), stubData);
+        }
+        com.intuit.instantreturn.service.result.ContinueOnTTOServiceResult rr = app.getIrServiceAccessor().emailUserForContinueOnTTO("x@example.org", app.getAuthVO());
+        System.out.println("DIRECT " + (rr == null ? "null" : rr.getTransactionCode()));
+        AppDriver d = answerForSingleFilerInCalifornia(1);
+        d.click("continueTTO").type("inputText", "ann@example.org").click("saveButton");
+        System.out.println("HANDLER " + shadowOf(android.os.Looper.getMainLooper()).isIdle() + " " + org.robolectric.shadows.ShadowLooper.shadowMainLooper().getNextScheduledTaskTime());
+        org.robolectric.shadows.ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        d.settle();
+        System.out.println("SCREEN " + d.screen() + " LOG " + (Files.exists(stubData.resolve("tto.log")) ? new String(Files.readAllBytes(stubData.resolve("tto.log"))) : "none"));
+        d.top(AlertActivity.class);
+        assertEquals("Email sent", text(d, "dialogTitleText"));
+        String log = new String(Files.readAllBytes(stubData.resolve("tto.log")), StandardCharsets.UTF_8);
+        assertTrue(log, log.contains("continue ") && log.contains(" ann@example.org"));
+    }
+}
