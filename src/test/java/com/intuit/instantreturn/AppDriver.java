@@ -34,7 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final List<Intent> intents = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     public final Application app = RuntimeEnvironment.getApplication();
     /** The last activity created: the started-activity log it reads is the whole app's. */
@@ -154,7 +153,6 @@ public class AppDriver {
                     if (stack.get(i).get().getClass() == c) {
                         while (stack.size() > i + 1) {
                             stack.remove(stack.size() - 1).pause().stop().destroy();
-                            intents.remove(intents.size() - 1);
                             requestCodes.remove(requestCodes.size() - 1);
                         }
                         stack.get(i).newIntent(intent).resume();
@@ -167,7 +165,6 @@ public class AppDriver {
             }
             stack.add(Robolectric.buildActivity(c, intent).setup());
             last = top();
-            intents.add(intent);
             requestCodes.add(requestCode);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -176,14 +173,13 @@ public class AppDriver {
 
     private void pop() {
         ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-        Intent intent = intents.remove(intents.size() - 1);
         int requestCode = requestCodes.remove(requestCodes.size() - 1);
         Activity finished = done.get();
         done.pause().stop().destroy();
         if (!stack.isEmpty()) {
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
             if (requestCode >= 0) {
-                shadowOf(below.get()).receiveResult(intent,
+                shadowOf(below.get()).callOnActivityResult(requestCode,
                         shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
             }
             below.resume();

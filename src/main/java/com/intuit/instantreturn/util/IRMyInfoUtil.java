@@ -289,8 +289,8 @@ public class IRMyInfoUtil {
 				} else if (options[6].equals("NameAddressInput")) {
 					return validateForNameAddrField(options, app);
 				}
-				// Unrecognised field types are treated as valid.
-				return false;
+				// Types that set errorSet above report it; unrecognised field types stay valid.
+				return errorSet;
 
 			} catch (NoSuchFieldException e) {
 				Log.e("InstantReturn",

@@ -38,10 +38,10 @@ public class MyInfoInputTypesTest {
         m.open("Return status").choose(0);
         m.open("Last year's form").choose(2);
         m.type("inputText", "25000").save();
-        m.open("E-file PIN").type("inputText", "12345").save();
+        m.open("E-file PIN").type("inputText", "24680").save();
         m.d.click("saveButton");
         assertEquals("", m.preview("Filing method"));
-        assertNull(m.taxReturn().getFilingMethod());
+        assertNull(m.taxReturn().getIsFilingInfoDirty());
 
         m.open("Filing method").open("Federal agreement").save();
         m.d.click("saveButton");

@@ -13,8 +13,6 @@ import com.intuit.instantreturn.view.vo.BasicListViewItemVO;
 import com.intuit.instantreturn.vo.IRTaxReturn;
 import com.intuit.instantreturn.vo.ScenarioVO;
 
-import java.lang.reflect.Field;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,14 +22,6 @@ class MyInfoSupport {
     final AppDriver d = new AppDriver();
 
     MyInfoSupport(String state, boolean single) {
-        try {
-            // The app keeps its first Application in a static; each test has a new one.
-            Field first = InstantReturn.class.getDeclaredField("irApplicationContext");
-            first.setAccessible(true);
-            first.set(null, app);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         ScenarioVO scenario = new ScenarioVO();
         scenario.setSingle(single);
         scenario.setFilingStatusJoint(!single);
