@@ -9,6 +9,7 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.hardware.Sensor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -39,9 +41,15 @@ public class AppDriver {
     /** The last activity created: the started-activity log it reads is the whole app's. */
     private Activity last;
 
+    /** The phone's accelerometer, which the camera screen reads to wait for a steady hand. */
+    private final Sensor accelerometer = DeviceCamera.accelerometer(app);
+
     public AppDriver() {
         // the app keeps its first Application in a static field; Robolectric makes a new one for each test
         ReflectionHelpers.setStaticField(InstantReturn.class, "irApplicationContext", app);
+        PhoneActivity.finishRequests.clear();
+        // videos and sounds play for 16 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(16000, 0));
     }
 
     /** Starts the launcher activity that the manifest names. */
@@ -75,6 +83,9 @@ public class AppDriver {
 
     public View view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(idName, "id", "android");
+        }
         Dialog d = ShadowDialog.getLatestDialog();
         View v = null;
         if (d != null && d.isShowing()) {
@@ -105,6 +116,12 @@ public class AppDriver {
         return settle();
     }
 
+    /** The phone is held still for a moment. */
+    public AppDriver steady() throws InterruptedException {
+        DeviceCamera.holdSteady(app, accelerometer);
+        return settle();
+    }
+
     public AppDriver back() {
         top().onBackPressed();
         return settle();
@@ -120,14 +137,25 @@ public class AppDriver {
                 runService(service);
                 moved = true;
             }
-            IntentForResult started;
-            while ((started = (last == null ? null : shadowOf(last).getNextStartedActivityForResult())) != null) {
-                push(started.intent, started.requestCode);
+            // the log hands out the newest start first
+            List<IntentForResult> started = new ArrayList<>();
+            IntentForResult next;
+            while (last != null && (next = shadowOf(last).getNextStartedActivityForResult()) != null) {
+                started.add(0, next);
+            }
+            for (IntentForResult s : started) {
+                push(s.intent, s.requestCode);
                 moved = true;
             }
-            while (!stack.isEmpty() && top().isFinishing()) {
-                pop();
-                moved = true;
+            while (!PhoneActivity.finishRequests.isEmpty()) {
+                Object[] r = PhoneActivity.finishRequests.remove(0);
+                finishSubActivity((Activity) r[0], (Integer) r[1]);
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    remove(i);
+                    moved = true;
+                }
             }
             if (!moved) {
                 if (!shadowOf(Looper.getMainLooper()).isIdle() || round < 3) {
@@ -165,24 +193,39 @@ public class AppDriver {
             }
             stack.add(Robolectric.buildActivity(c, intent).setup());
             last = top();
+            DeviceCamera.createSurfaces(last.getWindow().getDecorView());
             requestCodes.add(requestCode);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    private void pop() {
-        ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-        int requestCode = requestCodes.remove(requestCodes.size() - 1);
+    /** Android finishes the newest activity that the caller started for this request code. */
+    private void finishSubActivity(Activity caller, int requestCode) {
+        for (int i = stack.size() - 1; i >= 0 && stack.get(i).get() != caller; i--) {
+            if (requestCodes.get(i) == requestCode) {
+                stack.get(i).get().finish();
+                return;
+            }
+        }
+    }
+
+    /** A finished activity leaves the stack; its result goes to the one below, which resumes if it is now on top. */
+    private void remove(int i) {
+        boolean wasTop = i == stack.size() - 1;
+        ActivityController<? extends Activity> done = stack.remove(i);
+        int requestCode = requestCodes.remove(i);
         Activity finished = done.get();
         done.pause().stop().destroy();
-        if (!stack.isEmpty()) {
-            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+        if (i > 0) {
+            ActivityController<? extends Activity> below = stack.get(i - 1);
             if (requestCode >= 0) {
                 shadowOf(below.get()).callOnActivityResult(requestCode,
                         shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
             }
-            below.resume();
+            if (wasTop) {
+                below.resume();
+            }
         }
     }
 

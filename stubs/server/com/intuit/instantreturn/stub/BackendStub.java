@@ -380,9 +380,11 @@ public class BackendStub {
 
     private String tto(String xml) throws IOException {
         String authId = session(xml);
-        if (authId == null)
-            return "<TTOResponse><Status>Failure</Status><Code>" + SESSION_INVALID + "</Code></TTOResponse>";
         String action = text(xml, "Action");
+        // Continue on TTO is also offered before any account exists: no AuthId, no session needed.
+        boolean anonymous = "SendEmailToContinueOnTTO".equals(action) && nz(text(block(xml, "UserArea"), "AuthId")).isEmpty();
+        if (authId == null && !anonymous)
+            return "<TTOResponse><Status>Failure</Status><Code>" + SESSION_INVALID + "</Code></TTOResponse>";
         String email = text(nz(block(xml, "InterfaceDetails")), "email");
         if ("ExportCurrentYearReturn".equals(action) && block(xml, "TaxReturn") != null) {
             Path exports = Files.createDirectories(dataDir.resolve("exports"));

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The rules that turn an OCR answer into a W-2 and the filer's data. */
 @RunWith(RobolectricTestRunner.class)
 public class OCRServiceResultParserTest {
-    /** The application the parser reads the filer from (the first one made in this JVM). */
+    /** The application the parser reads the filer from: the one the app keeps in its static field. */
     private final InstantReturn app = (InstantReturn) InstantReturn.getIRApplicationContext();
 
     /** As OCRServiceAccessor does with the answer's body. */

@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.hardware.Sensor;
 import android.media.MediaPlayer;
 import android.widget.ImageView;
 import com.intuit.instantreturn.AppDriver;
+import com.intuit.instantreturn.DeviceCamera;
 import com.intuit.instantreturn.InstantReturn;
 import com.intuit.instantreturn.R;
 import com.intuit.instantreturn.stub.BackendStub;
@@ -30,24 +30,20 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /** Snap a W-2: instruction video, photo, review, OCR upload. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceCamera.class)
 public class SnapW2Test {
     private final AppDriver d = new AppDriver();
     private final InstantReturn app = (InstantReturn) d.app;
 
     @Test
     public void instructionPlaysTheVideoThenOpensTheCamera() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(16000, 0));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         d.start(new Intent(app, SnapInstructionActivity.class));
-        DeviceCamera.createSurfaces(d.top().getWindow().getDecorView());
         MediaPlayer video = players.get(players.size() - 1);
         assertEquals(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/2131034121"),
                 shadowOf(video).getDataSource());
@@ -64,10 +60,8 @@ public class SnapW2Test {
     @Test
     public void snapReachesTheReviewWithThePhoto() throws Exception {
         d.start(new Intent(app, SnapPictureActivity.class));
-        DeviceCamera.createSurfaces(d.top().getWindow().getDecorView());
-        Sensor accelerometer = DeviceCamera.accelerometer(app);
         d.click("snapButton");
-        DeviceCamera.holdSteady(app, accelerometer);
+        d.steady();
         waitFor(SnapReviewActivity.class);
 
         assertArrayEquals(DeviceCamera.picture, app.getImageData());

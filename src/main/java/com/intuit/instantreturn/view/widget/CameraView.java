@@ -35,6 +35,10 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 		try {
 			camera = Camera.open();
 			if (camera != null) {
+				// The screen showing the preview hears the camera's errors (SnapPictureActivity.onError).
+				if (getContext() instanceof Camera.ErrorCallback) {
+					camera.setErrorCallback((Camera.ErrorCallback) getContext());
+				}
 				camera.setPreviewDisplay(holder);
 			}
 		} catch (IOException e) {

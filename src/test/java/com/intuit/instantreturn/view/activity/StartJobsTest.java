@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.intuit.instantreturn.AppDriver;
 import com.intuit.instantreturn.InstantReturn;
+import com.intuit.instantreturn.R;
 import com.intuit.instantreturn.database.IRDataAccessor;
+import com.intuit.instantreturn.service.intentservice.ContinueOnTTOIntentService;
 import com.intuit.instantreturn.stub.BackendStub;
 import com.intuit.instantreturn.util.Configuration;
 import com.intuit.instantreturn.view.vo.BasicListViewItemVO;
+import com.intuit.instantreturn.vo.IRAuthVO;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The start of the app: launcher, licence, start-over broadcast and the "about you" questions. */
@@ -88,38 +93,39 @@ public class StartJobsTest {
     @Test
     public void theLauncherRoutesByWhatIsStoredAndFinishSplashExits() {
         db.setLicenseAccepted();
-        assertEquals(ScenarioDetailsActivity.class.getName(), routed(new Intent()).getComponent().getClassName());
+        assertEquals(ScenarioDetailsActivity.class.getName(), routed().getComponent().getClassName());
         db.setStartupType(0);
-        assertEquals(LoginActivity.class.getName(), routed(new Intent()).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), routed().getComponent().getClassName());
         db.setUserName("ann@example.org");
-        Intent next = routed(new Intent());
+        Intent next = routed();
         assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("LaunchFromSplash", false));
         db.setPrequalDisqualMessage("You had dependents.\n");
-        next = routed(new Intent());
+        next = routed();
         assertEquals(DisqualScenarioManyReasonsTaxes.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("fromSplashScreen", false));
         assertEquals("AboutYou", next.getStringExtra("DisqualificationScenario"));
         assertEquals("You had dependents.\n", next.getStringExtra("DISQUALIFY_CONDITIONS"));
 
         // Back from a screen (finishSplash) ends the app; a reset to sign-in routes again.
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(splash.get()).getNextStartedActivity();
-        splash.newIntent(new Intent(app, SplashActivity.class));
+        ActivityController<SplashActivity> root = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(root.get()).getNextStartedActivity();
+        root.newIntent(new Intent(app, SplashActivity.class));
         assertEquals(DisqualScenarioManyReasonsTaxes.class.getName(),
-                shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(splash.get().isFinishing());
-        splash.newIntent(new Intent(app, SplashActivity.class).putExtra("finishSplash", true));
-        assertTrue(splash.get().isFinishing());
-        assertTrue(routedSplash(new Intent().putExtra("finishSplash", true)).isFinishing());
+                shadowOf(root.get()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(root.get().isFinishing());
+        root.newIntent(new Intent(app, SplashActivity.class).putExtra("finishSplash", true));
+        assertTrue(root.get().isFinishing());
+        assertTrue(splash(new Intent().putExtra("finishSplash", true)).isFinishing());
     }
 
-    private SplashActivity routedSplash(Intent intent) {
+    private SplashActivity splash(Intent intent) {
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
 
-    private Intent routed(Intent intent) {
-        return shadowOf(routedSplash(intent)).getNextStartedActivity();
+    /** Where a fresh launch goes. */
+    private Intent routed() {
+        return shadowOf(splash(new Intent())).getNextStartedActivity();
     }
 
     @Test
@@ -175,17 +181,32 @@ public class StartJobsTest {
             stubData = Files.createTempDirectory("stub-data");
             server = BackendStub.start(URI.create(Configuration.getIrAppTtoServer()).getPort(), stubData);
         }
-        com.intuit.instantreturn.service.result.ContinueOnTTOServiceResult rr = app.getIrServiceAccessor().emailUserForContinueOnTTO("x@example.org", app.getAuthVO());
-        System.out.println("DIRECT " + (rr == null ? "null" : rr.getTransactionCode()));
-        AppDriver d = answerForSingleFilerInCalifornia(1);
-        d.click("continueTTO").type("inputText", "ann@example.org").click("saveButton");
-        System.out.println("HANDLER " + shadowOf(android.os.Looper.getMainLooper()).isIdle() + " " + org.robolectric.shadows.ShadowLooper.shadowMainLooper().getNextScheduledTaskTime());
-        org.robolectric.shadows.ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-        d.settle();
-        System.out.println("SCREEN " + d.screen() + " LOG " + (Files.exists(stubData.resolve("tto.log")) ? new String(Files.readAllBytes(stubData.resolve("tto.log"))) : "none"));
-        d.top(AlertActivity.class);
-        assertEquals("Email sent", text(d, "dialogTitleText"));
+        // A signed-in user (start over after sign-in) who answers a disqualifying question.
+        IRAuthVO user = new IRAuthVO();
+        user.setUserid("ann@example.org");
+        user.setPassword("secret1");
+        user.setEmail("ann@example.org");
+        user.setSecurityQuestion("q");
+        user.setSecurityAnswer("a");
+        app.getAuthVO().copyDataFromAuthResult(app.getIrServiceAccessor().signUpUser(user));
+        Intent disqual = new Intent(app, DisqualScenarioManyReasonsTaxes.class)
+                .putExtra("DisqualificationScenario", "AboutYou").putExtra("DISQUALIFY_CONDITIONS", "You had dependents.\n");
+        ActivityController<DisqualScenarioManyReasonsTaxes> screen = Robolectric.buildActivity(DisqualScenarioManyReasonsTaxes.class, disqual).setup();
+
+        screen.get().findViewById(R.id.continueTTO).performClick();
+        IntentForResult emailDialog = shadowOf(screen.get()).getNextStartedActivityForResult();
+        assertEquals(AlertActivity.class.getName(), emailDialog.intent.getComponent().getClassName());
+        shadowOf(screen.get()).receiveResult(emailDialog.intent, Activity.RESULT_OK,
+                new Intent().putExtra("inputString", "ann.new@example.org"));
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals("ann.new@example.org", service.getStringExtra("email-id"));
+        Robolectric.buildIntentService(ContinueOnTTOIntentService.class, service).create().handleIntent();
+        ShadowLooper.idleMainLooper();
+
         String log = new String(Files.readAllBytes(stubData.resolve("tto.log")), StandardCharsets.UTF_8);
-        assertTrue(log, log.contains("continue ") && log.contains(" ann@example.org"));
+        assertTrue(log, log.contains("continue " + app.getAuthVO().getAuthid() + " ann.new@example.org"));
+        Intent done = shadowOf(app).getNextStartedActivity();
+        TextView title = Robolectric.buildActivity(AlertActivity.class, done).setup().get().findViewById(R.id.dialogTitleText);
+        assertEquals("Email sent", title.getText().toString());
     }
 }

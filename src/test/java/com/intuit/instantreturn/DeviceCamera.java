@@ -1,4 +1,4 @@
-package com.intuit.instantreturn.snap;
+package com.intuit.instantreturn;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * Test side: Robolectric's camera (ShadowCamera) as a phone's camera behaves, for the snap screens
- * (@Config(shadows = DeviceCamera.class)): autofocus is answered and the picture is delivered after
+ * (robolectric.properties names it for every test): autofocus is answered and the picture is delivered after
  * the call returns, on the main looper, as the JPEG in {@link #picture}. With it, the steps a phone
  * takes by itself: the window creating the screen's surfaces, and the phone held steady.
  */
