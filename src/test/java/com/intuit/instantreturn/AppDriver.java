@@ -105,6 +105,34 @@ public class AppDriver {
         return settle();
     }
 
+    /** Clicks the n-th view (from 0, in screen order) with that id, e.g. a button inside list row n. */
+    public AppDriver click(String idName, int n) {
+        List<View> found = new ArrayList<>();
+        collect(layout(top()), view(idName).getId(), found);
+        found.get(n).performClick();
+        return settle();
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getId() == id && v.getVisibility() == View.VISIBLE) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** Lays the activity's window out on a phone-sized screen. */
+    private static View layout(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return root;
+    }
+
     public AppDriver type(String idName, String text) {
         ((TextView) view(idName)).setText(text);
         return settle();
@@ -258,10 +286,7 @@ public class AppDriver {
         if (a == null) {
             return "(the app has exited)\n";
         }
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layout(a);
         sb.append("activity: ").append(a.getClass().getSimpleName()).append("  title=\"").append(a.getTitle()).append("\"\n");
         dump(sb, a.getResources(), a.findViewById(android.R.id.content), 1);
         Dialog d = ShadowDialog.getLatestDialog();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Not a test (its name escapes surefire): RunApp runs it to start the app from the launcher the way
  * Android would, print what each screen shows, and take the user's input from standard input:
- *   click ID | type ID TEXT | item ID N | dialog positive|negative|neutral | steady | back | quit
+ *   click ID [N] | type ID TEXT | item ID N | dialog positive|negative|neutral | steady | back | quit
  * (ID is a view's id name as the screen shows it after '#'). The last screen is saved as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,14 +38,20 @@ public class LauncherScreen {
             }
             try {
                 switch (w[0]) {
-                    case "click": app.click(w[1]); break;
+                    case "click":
+                        if (w.length > 2) {
+                            app.click(w[1], Integer.parseInt(w[2]));
+                        } else {
+                            app.click(w[1]);
+                        }
+                        break;
                     case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "item": app.item(w[1], Integer.parseInt(w[2])); break;
                     case "back": app.back(); break;
                     case "steady": app.steady(); break;
                     case "dialog": clickDialog(w[1]); app.settle(); break;
                     case "": continue;
-                    default: System.out.println("commands: click ID | type ID TEXT | item ID N | dialog positive|negative|neutral | steady | back | quit"); continue;
+                    default: System.out.println("commands: click ID [N] | type ID TEXT | item ID N | dialog positive|negative|neutral | steady | back | quit"); continue;
                 }
             } catch (AssertionError | RuntimeException e) {
                 System.out.println("! " + e);

@@ -48,6 +48,11 @@ public class TaxFormsJobsTest {
 
     @Before
     public void singleInTexas() throws Exception {
+        scenario(true, "TX");
+    }
+
+    /** The "about you" answers and an empty return, as the app holds them after the pre-qualification. */
+    private void scenario(boolean single, String state) throws Exception {
         // The app keeps its first application object in a static: point it at this test's.
         Field f = InstantReturn.class.getDeclaredField("irApplicationContext");
         f.setAccessible(true);
@@ -55,9 +60,10 @@ public class TaxFormsJobsTest {
         app.setDatabaseAccessor(new IRDataAccessor(app));
         IRPersistDataAccessor.getInstance().setPersistDataEngine(new IRPersistDataEngine());
         ScenarioVO scenario = new ScenarioVO();
-        scenario.setSingle(true);
-        scenario.setStateCode("TX");
+        scenario.setSingle(single);
+        scenario.setStateCode(state);
         app.getDatabaseAccessor().saveScenarioVO(scenario, "Main");
+        app.setScenarioVO(null);
         app.setTaxReturn(new IRTaxReturn());
         TaxFormsActivity.setResetNeeded(false);
     }
@@ -167,6 +173,76 @@ public class TaxFormsJobsTest {
     }
 
     @Test
+    public void aMarriedW2KeepsItsOwnerAndBoxes12To14AndAStatutoryEmployeeIsDisqualified() throws Exception {
+        scenario(false, "TX");
+        app.getTaxReturn().getFormW2s().add(w2("Acme", "50000.00"));
+        open();
+        row(1);
+        row(0);
+        d.item("ItemsListView", 1); // your spouse
+        row(17);
+        d.type("codeText", "D").type("amountText", "100");
+        d.click("saveButton");
+        row(21);
+        d.item("ItemsListView", 0).item("ItemsListView", 1);
+        d.click("saveButton");
+        row(22);
+        d.type("inputText1", "Dues").type("inputText2", "55");
+        d.click("saveButton");
+        String screen = d.screen();
+        assertTrue(screen, screen.contains("\"Your spouse\"") && screen.contains("\"D $100.00\"")
+                && screen.contains("\"Multiple\"") && screen.contains("\"Dues $55.00\""));
+        d.click("approveButton");
+
+        IRTaxFormW2 w2 = app.getTaxReturn().getFormW2s().get(0);
+        assertEquals("SPOUSE", w2.getOwnerID());
+        assertEquals("100.00", w2.getBox12A().getAmount());
+        assertEquals("true", w2.getBox13StatutoryEmployee());
+        assertNull(w2.getBox13ThirdPartySickPay());
+        assertEquals("Dues $55.00", w2.getBox14().toString());
+        d.top(DisqualScenarioManyReasonsTaxes.class);
+        assertEquals("\u2022 " + app.getString(R.string.error_w2_box_8_to_13).trim(),
+                ((TextView) d.view("conditionsText")).getText().toString().trim());
+    }
+
+    @Test
+    public void aMarriedOklahomaReturnAsksWhoseInterestItIsAndWhereThePayerIs() throws Exception {
+        scenario(false, "OK");
+        open();
+        row(1);
+        row(0);
+        d.item("ItemsListView", 2); // both of you
+        enter(2, "First Bank");
+        row(3);
+        d.item("ItemsListView", 0); // yes
+        enter(5, "10");
+        d.click("saveButton");
+        assertEquals("JOINT", app.getTaxReturn().getForm1099INTs().get(0).getOwnerID());
+        assertEquals("true", app.getTaxReturn().getForm1099INTs().get(0).getIsLocatedInState());
+    }
+
+    @Test
+    public void interestOverTheTennesseeLimitShowsItsScreenOnce() throws Exception {
+        scenario(true, "TN");
+        open();
+        row(1);
+        enter(1, "First Bank");
+        enter(3, "1250.01");
+        d.click("saveButton");
+        d.top(DisqualScenarioManyReasonsTaxes.class);
+        assertEquals("\u2022 " + app.getString(R.string.error_tn_1099INT_limit_exceeded_single).trim(),
+                ((TextView) d.view("conditionsText")).getText().toString().trim());
+        assertTrue(app.getTaxReturn().isTNForm1099INTLimitExceeded());
+        d.click("dismiss");
+
+        row(1);
+        enter(1, "Second Bank");
+        enter(3, "10");
+        d.click("saveButton");
+        d.top(TaxFormsActivity.class);
+    }
+
+    @Test
     public void a1099IntA1099GAndA1098EAreTypedIn() {
         open();
         row(1);
@@ -242,9 +318,6 @@ public class TaxFormsJobsTest {
             d.click("finishTTO");
             d.top(AlertActivity.class);
             d.click("saveButton");
-            System.out.println("DBG " + d.screen() + java.util.Arrays.toString(data.toFile().list()) + app.isTTOServiceComplete() + app.isTTOServiceRunning() + new String(Files.readAllBytes(data.resolve("tto.log"))));
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(); d.settle();
-            System.out.println("DBG2 " + d.screen());
             d.top(AlertActivity.class);
             assertEquals(app.getString(R.string.transfertotto_activity_content), ((TextView) d.view("contentText")).getText().toString());
             String export = new String(Files.readAllBytes(data.resolve("exports").resolve(auth.getAuthid() + ".xml")), "UTF-8");
