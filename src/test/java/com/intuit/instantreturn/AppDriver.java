@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -48,6 +49,8 @@ public class AppDriver {
         // the app keeps its first Application in a static field; Robolectric makes a new one for each test
         ReflectionHelpers.setStaticField(InstantReturn.class, "irApplicationContext", app);
         PhoneActivity.finishRequests.clear();
+        // a background task runs where the app starts it, so each step ends with its answer on screen
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // videos and sounds play for 16 s
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(16000, 0));
     }
@@ -165,6 +168,10 @@ public class AppDriver {
                 runService(service);
                 moved = true;
             }
+            while (!PhoneActivity.finishRequests.isEmpty()) {
+                Object[] r = PhoneActivity.finishRequests.remove(0);
+                finishSubActivity((Activity) r[0], (Integer) r[1]);
+            }
             // the log hands out the newest start first
             List<IntentForResult> started = new ArrayList<>();
             IntentForResult next;
@@ -174,10 +181,6 @@ public class AppDriver {
             for (IntentForResult s : started) {
                 push(s.intent, s.requestCode);
                 moved = true;
-            }
-            while (!PhoneActivity.finishRequests.isEmpty()) {
-                Object[] r = PhoneActivity.finishRequests.remove(0);
-                finishSubActivity((Activity) r[0], (Integer) r[1]);
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
@@ -284,7 +287,7 @@ public class AppDriver {
         StringBuilder sb = new StringBuilder();
         Activity a = top();
         if (a == null) {
-            return "(the app has exited)\n";
+            return "(the app has exited: launch starts it again)\n";
         }
         layout(a);
         sb.append("activity: ").append(a.getClass().getSimpleName()).append("  title=\"").append(a.getTitle()).append("\"\n");

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Not a test (its name escapes surefire): RunApp runs it to start the app from the launcher the way
  * Android would, print what each screen shows, and take the user's input from standard input:
- *   click ID [N] | type ID TEXT | item ID N | dialog positive|negative|neutral | steady | back | quit
+ *   click ID [N] | type ID TEXT | item ID N | dialog positive|negative|neutral | steady | back | launch | quit
  * (ID is a view's id name as the screen shows it after '#'). The last screen is saved as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class LauncherScreen {
         System.out.print(app.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
-        while (app.top() != null && (line = in.readLine()) != null) {
+        while ((line = in.readLine()) != null) {
             String[] w = line.trim().split("\\s+", 3);
             if ("quit".equals(w[0])) {
                 break;
@@ -48,10 +48,11 @@ public class LauncherScreen {
                     case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "item": app.item(w[1], Integer.parseInt(w[2])); break;
                     case "back": app.back(); break;
+                    case "launch": app.launch(); break;
                     case "steady": app.steady(); break;
                     case "dialog": clickDialog(w[1]); app.settle(); break;
                     case "": continue;
-                    default: System.out.println("commands: click ID [N] | type ID TEXT | item ID N | dialog positive|negative|neutral | steady | back | quit"); continue;
+                    default: System.out.println("commands: click ID [N] | type ID TEXT | item ID N | dialog positive|negative|neutral | steady | back | launch | quit"); continue;
                 }
             } catch (AssertionError | RuntimeException e) {
                 System.out.println("! " + e);

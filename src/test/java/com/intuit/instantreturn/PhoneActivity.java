@@ -1,12 +1,17 @@
 package com.intuit.instantreturn;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test side (robolectric.properties): Robolectric's activity, plus a record of finishActivity(requestCode),
@@ -21,6 +26,15 @@ public class PhoneActivity extends ShadowActivity {
 
     @Implementation
     protected void finishActivity(int requestCode) {
+        // a sub-activity started but not created yet leaves the log; one already created is for AppDriver
+        List<IntentForResult> pending = ReflectionHelpers.getField(shadowOf(
+                ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()), "startedActivitiesForResults");
+        for (int i = pending.size() - 1; i >= 0; i--) {
+            if (pending.get(i).requestCode == requestCode) {
+                pending.remove(i);
+                return;
+            }
+        }
         finishRequests.add(new Object[] {activity, requestCode});
     }
 }

@@ -1,7 +1,6 @@
 package com.intuit.instantreturn.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.intuit.instantreturn.account.ScratchDriver;
+import com.intuit.instantreturn.AppDriver;
 import com.intuit.instantreturn.InstantReturn;
 import com.intuit.instantreturn.database.IRPersistDataAccessor;
 import com.intuit.instantreturn.security.SecurityUtils;
-import com.intuit.instantreturn.service.result.AuthResult;
 import com.intuit.instantreturn.stub.BackendStub;
 import com.intuit.instantreturn.util.Configuration;
 import com.intuit.instantreturn.view.activity.AlertActivity;
@@ -73,31 +71,32 @@ public class AccountJobsTest {
         vo.setEmail(vo.getUserid());
         vo.setSecurityQuestion("q");
         vo.setSecurityAnswer("a");
-        AuthResult r = app.getIrServiceAccessor().signUpUser(vo);
-        System.out.println("DBG " + r.getStatusCode() + " " + r.getErrorMsg() + " " + Configuration.getIrAppIdmServer());
-        assertEquals("200", r.getStatusCode());
+        assertEquals("200", app.getIrServiceAccessor().signUpUser(vo).getStatusCode());
         return vo.getUserid();
     }
 
-    private ScratchDriver signIn(String user, String password) {
-        ScratchDriver d = new ScratchDriver().start(new Intent(app, LoginActivity.class)).click("signInButton");
+    /** From the login choice; once a user name is stored, that screen goes straight on to sign-in. */
+    private AppDriver signIn(String user, String password) {
+        AppDriver d = new AppDriver().start(new Intent(app, LoginActivity.class));
+        if (d.top() instanceof LoginActivity) {
+            d.click("signInButton");
+        }
         d.type("userIdInput", user).type("passwordInput", password);
         return d.click(d.view("signInTwinButton").isShown() ? "signInTwinButton" : "signInButton");
     }
 
-    private String text(ScratchDriver d, String id) {
+    private String text(AppDriver d, String id) {
         return ((TextView) d.view(id)).getText().toString();
     }
 
     @Test
     public void signUpANewUser() {
-        ScratchDriver d = new ScratchDriver().start(new Intent(app, LoginActivity.class)).click("createAccountButton");
+        AppDriver d = new AppDriver().start(new Intent(app, LoginActivity.class)).click("createAccountButton");
         d.click("email_layout").type("inputText", "ann@example.org").click("saveButton");
         d.click("password_layout").type("password", "secret1").type("reEnterPassword", "secret1").click("saveButton");
         d.click("security_question_layout").click("question_layout").item("ItemsListView", 0);
         d.click("answer_layout").type("inputText", "Elm street").click("saveButton");
         d.click("saveButton").click("doneButton");
-        System.out.println("DBGS " + d.screen());
         // Signed in as the new user, its store on file, and on to the licence of a new return.
         d.top(StartActivity.class);
         assertEquals("ann@example.org", app.getDatabaseAccessor().getUserName());
@@ -108,7 +107,7 @@ public class AccountJobsTest {
     @Test
     public void signInWithIt() {
         String user = existingUser("secret1");
-        ScratchDriver d = signIn(user, "secret1");
+        AppDriver d = signIn(user, "secret1");
         d.top(StartActivity.class);
         assertEquals(user, app.getAuthVO().getUserid());
         assertNotNull(app.getAuthVO().getEncryptedAuthId());
@@ -117,7 +116,7 @@ public class AccountJobsTest {
 
     @Test
     public void aWrongPasswordShowsTheFailure() {
-        ScratchDriver d = signIn(existingUser("secret1"), "secret2");
+        AppDriver d = signIn(existingUser("secret1"), "secret2");
         d.top(AlertActivity.class);
         assertEquals("Invalid user ID or password.", text(d, "contentText"));
         assertNull(app.getAuthVO().getAuthid());
@@ -125,7 +124,7 @@ public class AccountJobsTest {
 
     @Test
     public void anEmptyUserIdIsRefusedBeforeAnyCall() {
-        ScratchDriver d = signIn("", "secret1");
+        AppDriver d = signIn("", "secret1");
         d.top(SignInActivity.class);
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(app.getResources()
                 .getIdentifier("validationDialogText", "id", app.getPackageName()));
@@ -138,7 +137,7 @@ public class AccountJobsTest {
         String user = existingUser("secret1");
         System.setProperty("stub.minAppVersion", "99.0");
         try {
-            ScratchDriver d = signIn(user, "secret1");
+            AppDriver d = signIn(user, "secret1");
             d.top(ForceUserActionsActivity.class);
             assertTrue(text(d, "MessageBodyTextView").contains("99.0"));
         } finally {
@@ -151,9 +150,9 @@ public class AccountJobsTest {
         String user = existingUser("secret1");
         signIn(user, "secret1");
         IRAuthVO session = app.getAuthVO();
-        assertNotNull(app.getIrServiceAccessor().getUserEmail(session.getAuthid(), session.getTicketNbr()).getEmail());
+        assertEquals(user, app.getIrServiceAccessor().getUserEmail(session.getAuthid(), session.getTicketNbr()).getEmail());
         // The forced upgrade's button logs out before it sends the user to the market.
-        ScratchDriver d = new ScratchDriver().start(new Intent(app, ForceUserActionsActivity.class)
+        AppDriver d = new AppDriver().start(new Intent(app, ForceUserActionsActivity.class)
                 .putExtra(ForceUserActionsActivity.DIALOG_TYPE, ForceUserActionsActivity.FORCE_UPGRADE));
         d.click("actionButton");
         assertNull(d.top());
@@ -166,12 +165,13 @@ public class AccountJobsTest {
         signIn(user, "secret1");
         app.getTaxReturn().getPrimaryFiler().setFirstName("Ann");
         IRPersistDataAccessor.getInstance().saveTaxReturn();
+        assertTrue(app.getFileStreamPath("IRTaxReturn_" + user).exists());
         // Signing out drops the session and the return from memory, as the dashboard does; a new
         // process would not have the ciphers either.
         app.setAuthVO(new IRAuthVO());
         app.setTaxReturn(null);
         SecurityUtils.clearCiphers();
-        signIn(user, "secret1");
+        signIn(user, "secret1").top(StartActivity.class);
         assertEquals("Ann", app.getTaxReturn().getPrimaryFiler().getFirstName());
     }
 }
