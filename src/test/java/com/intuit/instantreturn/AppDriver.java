@@ -8,9 +8,12 @@ import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.hardware.Sensor;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -153,8 +156,10 @@ public class AppDriver {
         return settle();
     }
 
+    /** The back key, pressed and released: the activity's onKeyDown sees it, then onBackPressed. */
     public AppDriver back() {
-        top().onBackPressed();
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return settle();
     }
 
@@ -207,7 +212,9 @@ public class AppDriver {
         }
         try {
             Class<? extends Activity> c = Class.forName(cls).asSubclass(Activity.class);
-            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            // CLEAR_TOP, or a singleTask activity already running: the activities above it go, it gets the intent
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                    || app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
                 for (int i = stack.size() - 1; i >= 0; i--) {
                     if (stack.get(i).get().getClass() == c) {
                         while (stack.size() > i + 1) {
@@ -226,7 +233,7 @@ public class AppDriver {
             last = top();
             DeviceCamera.createSurfaces(last.getWindow().getDecorView());
             requestCodes.add(requestCode);
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
     }
@@ -309,7 +316,8 @@ public class AppDriver {
             sb.append("  ");
         }
         sb.append(v.getClass().getSimpleName());
-        if (v.getId() != View.NO_ID) {
+        // ids that the app sets itself (no resource package) have no name
+        if (v.getId() != View.NO_ID && (v.getId() >>> 24) != 0) {
             try {
                 sb.append(" #").append(res.getResourceEntryName(v.getId()));
             } catch (Resources.NotFoundException e) {

@@ -8,11 +8,13 @@ import android.view.View;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Not a test (its name escapes surefire): RunApp runs it to start the app from the launcher the way
@@ -58,6 +60,9 @@ public class LauncherScreen {
                 System.out.println("! " + e);
                 continue;
             }
+            // the user reads the screen a while before the next input: delayed work comes due
+            ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+            app.settle();
             System.out.println("> " + line);
             System.out.print(app.screen());
         }

@@ -3,6 +3,8 @@ package com.intuit.instantreturn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +34,9 @@ public class PhoneActivity extends ShadowActivity {
         for (int i = pending.size() - 1; i >= 0; i--) {
             if (pending.get(i).requestCode == requestCode) {
                 pending.remove(i);
+                // Android still tells the caller that its request ended
+                new Handler(Looper.getMainLooper()).post(() ->
+                        shadowOf(activity).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null));
                 return;
             }
         }

@@ -8,17 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 import com.intuit.instantreturn.AppDriver;
-import com.intuit.instantreturn.database.IRPersistDataAccessor;
 import com.intuit.instantreturn.view.activity.AlertActivity;
 import com.intuit.instantreturn.view.activity.DashboardActivity;
 import com.intuit.instantreturn.view.activity.PreviewActivity;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The dashboard's jobs against the back-end stand-in, from a signed-in user's return with two W-2s. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,6 @@ public class DashboardJobsTest {
     @Test
     public void emailingTheFormsReportsSuccess() throws Exception {
         AppDriver d = given.dashboard().click("previewButton").click("emailPDFButton").click("saveButton");
-        SignedInReturn.until(d, () -> d.top() instanceof AlertActivity);
         assertEquals("Email sent", text(d, "dialogTitleText"));
         assertEquals(1, given.outbox().size());
         assertTrue(given.outbox().get(0).startsWith("preview:"));
@@ -70,11 +69,15 @@ public class DashboardJobsTest {
         return given.dashboard().click("previewButton").click("doneSummaryButton");
     }
 
-    /** Goes on where the licence-key check hands on when the key app answers OK and the user confirms. */
-    private static void confirmedBehindTheKeyCheck(AppDriver d, int requestCode) throws Exception {
-        Method onResult = DashboardActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        onResult.setAccessible(true);
-        onResult.invoke(d.top(DashboardActivity.class), requestCode, Activity.RESULT_OK, null);
+    /**
+     * Goes on where the licence-key check hands on once the key app has answered OK: the user
+     * confirms the filing that the check's success asked about (the dialog under this request code).
+     */
+    private static void confirmedBehindTheKeyCheck(AppDriver d, String requestCode) {
+        int code = ReflectionHelpers.getStaticField(DashboardActivity.class, requestCode);
+        ReflectionHelpers.callInstanceMethod(d.top(DashboardActivity.class), "onActivityResult",
+                ClassParameter.from(int.class, code), ClassParameter.from(int.class, Activity.RESULT_OK),
+                ClassParameter.from(Intent.class, null));
         d.settle();
     }
 
@@ -92,11 +95,10 @@ public class DashboardJobsTest {
     @Test
     public void eFilingBehindTheKeyCheckIsRecordedAndALaterStatusCheckShowsItAccepted() throws Exception {
         AppDriver d = readyToFile();
-        confirmedBehindTheKeyCheck(d, 110);
-        SignedInReturn.until(d, () -> Files.exists(given.data.resolve("efile.properties"))
-                && given.app.getTaxReturn().getFilingStatus() != null);
-        assertEquals(1, given.app.getTaxReturn().getFilingStatus().getEFEStatusScenarioCode());
+        confirmedBehindTheKeyCheck(d, "FILE_NOW_ACTIVITY_REQUEST_CODE");
+        assertTrue(Files.exists(given.data.resolve("efile.properties")));
         assertTrue(given.outbox().get(0).startsWith("efile:"));
+        assertEquals("Return received", text(d, "dashBoardEFileSuccessTitle"));
 
         d.start(new Intent(given.app, DashboardActivity.class));
         assertEquals("Return accepted", text(d, "dashBoardEFileSuccessTitle"));
@@ -105,10 +107,9 @@ public class DashboardJobsTest {
     @Test
     public void filingByMailBehindTheKeyCheckSendsTheMailForm() throws Exception {
         AppDriver d = readyToFile();
-        confirmedBehindTheKeyCheck(d, 113);
-        SignedInReturn.until(d, () -> d.top() instanceof AlertActivity);
+        confirmedBehindTheKeyCheck(d, "FILE_BY_MAIL_REQUEST_CODE");
         assertEquals("Email sent", text(d, "dialogTitleText"));
         assertTrue(given.outbox().get(0).startsWith("manualfile:"));
-        assertTrue(given.app.getTaxReturn().getFileByMailStatus(false));
+        assertEquals("File by mail", text(d.click("saveButton"), "dashBoardEFileSuccessTitle"));
     }
 }

@@ -11,6 +11,7 @@ import com.intuit.instantreturn.AppDriver;
 import com.intuit.instantreturn.database.IRPersistDataAccessor;
 import com.intuit.instantreturn.view.activity.NPSSurveyActivity;
 import com.intuit.instantreturn.view.activity.SettingsActivity;
+import com.intuit.instantreturn.view.activity.StartActivity;
 import com.intuit.instantreturn.vo.IRMapStore;
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +41,8 @@ public class SettingsJobsTest {
         // Start over asks twice: "start over?", then what it means for a return not filed yet.
         d.item("android:id/list", 8).click("saveButton").click("saveButton");
         assertNull(IRPersistDataAccessor.getInstance().getSavedTaxReturn());
-        assertEquals(3, given.app.getDatabaseAccessor().getStartupType());
+        // the dashboard goes back to the beginning: the licence of a new return
+        d.top(StartActivity.class);
     }
 
     @Test

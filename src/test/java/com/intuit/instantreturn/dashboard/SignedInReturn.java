@@ -1,5 +1,6 @@
 package com.intuit.instantreturn.dashboard;
 
+import android.content.Intent;
 import com.intuit.instantreturn.AppDriver;
 import com.intuit.instantreturn.InstantReturn;
 import com.intuit.instantreturn.database.IRDataAccessor;
@@ -14,22 +15,17 @@ import com.intuit.instantreturn.vo.IRTaxFormW2;
 import com.intuit.instantreturn.vo.IRTaxReturn;
 import com.intuit.instantreturn.vo.ScenarioVO;
 import com.sun.net.httpserver.HttpServer;
-import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The state the dashboard jobs start from: the back-end stand-in running, a user signed up on it and
@@ -43,8 +39,6 @@ final class SignedInReturn {
 
     SignedInReturn() throws Exception {
         resetStatics();
-        // The device's media player reads the length of the refund roll sound.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1200, 0));
         data = Files.createTempDirectory("stub");
         stub = BackendStub.start(BackendStub.DEFAULT_PORT, data);
 
@@ -98,20 +92,11 @@ final class SignedInReturn {
         return w2;
     }
 
-    /** Opens the dashboard as sign-in does and lets the refund roll up to its amount. */
+    /** Opens the dashboard as sign-in does and lets the refund roll up to its amount for as long as its sound plays. */
     AppDriver dashboard() {
         AppDriver d = new AppDriver().start(new Intent(app, DashboardActivity.class));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         return d;
-    }
-
-    /** Settles the app until done holds: the app's async tasks run on their own thread. */
-    static void until(AppDriver d, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            d.settle();
-        }
-        assertTrue("timed out on " + d.screen(), done.getAsBoolean());
     }
 
     /** The mails the stand-in's outbox holds, as "type:text". */
@@ -133,15 +118,9 @@ final class SignedInReturn {
     }
 
     /** Statics of the app outlive one test's application under Robolectric: point them at this one. */
-    private void resetStatics() throws Exception {
-        set(InstantReturn.class, "irApplicationContext", app);
-        set(InstantReturn.class, "tcsRequestInQueue", 0);
+    private void resetStatics() {
+        ReflectionHelpers.setStaticField(InstantReturn.class, "irApplicationContext", app);
+        ReflectionHelpers.setStaticField(InstantReturn.class, "tcsRequestInQueue", 0);
         InstantReturn.setTcsResultUiUpdated(true);
-    }
-
-    private static void set(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 }
