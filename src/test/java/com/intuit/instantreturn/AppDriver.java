@@ -12,16 +12,20 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.hardware.Sensor;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -107,7 +111,15 @@ public class AppDriver {
     }
 
     public AppDriver click(String idName) {
-        view(idName).performClick();
+        return press(view(idName));
+    }
+
+    /** A finger can't press a disabled view. */
+    private AppDriver press(View v) {
+        if (!v.isEnabled()) {
+            throw new AssertionError("#" + app.getResources().getResourceEntryName(v.getId()) + " is disabled");
+        }
+        v.performClick();
         return settle();
     }
 
@@ -115,8 +127,10 @@ public class AppDriver {
     public AppDriver click(String idName, int n) {
         List<View> found = new ArrayList<>();
         collect(layout(top()), view(idName).getId(), found);
-        found.get(n).performClick();
-        return settle();
+        if (n >= found.size()) {
+            throw new AssertionError("only " + found.size() + " views #" + idName + " on screen");
+        }
+        return press(found.get(n));
     }
 
     private static void collect(View v, int id, List<View> found) {
@@ -139,13 +153,39 @@ public class AppDriver {
         return root;
     }
 
+    /** Types into a text field; into a group of fields (e.g. a date) the words of the text go one a field. */
     public AppDriver type(String idName, String text) {
-        ((TextView) view(idName)).setText(text);
+        View v = view(idName);
+        if (!v.isEnabled()) {
+            throw new AssertionError("#" + idName + " is disabled");
+        } else if (v instanceof TextView) {
+            ((TextView) v).setText(text);
+        } else {
+            List<View> fields = new ArrayList<>();
+            collect(v, EditText.class, fields);
+            String[] words = text.trim().split("\\s+");
+            for (int i = 0; i < words.length && i < fields.size(); i++) {
+                ((EditText) fields.get(i)).setText(words[i]);
+            }
+        }
         return settle();
+    }
+
+    private static void collect(View v, Class<?> cls, List<View> found) {
+        if (cls.isInstance(v) && v.isEnabled()) {
+            found.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), cls, found);
+            }
+        }
     }
 
     public AppDriver item(String idName, int position) {
         AdapterView<?> list = (AdapterView<?>) view(idName);
+        if (position >= list.getCount() || (list.getAdapter() instanceof ListAdapter && !((ListAdapter) list.getAdapter()).isEnabled(position))) {
+            throw new AssertionError("#" + idName + " has no row " + position + " that can be pressed");
+        }
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
         return settle();
     }
@@ -207,7 +247,7 @@ public class AppDriver {
     private void push(Intent intent, int requestCode) {
         String cls = intent.getComponent() == null ? null : intent.getComponent().getClassName();
         if (cls == null) {
-            System.out.println("(outside the app: " + intent + ")");
+            System.out.println("(outside the app: " + describe(intent) + ")");
             return;
         }
         try {
@@ -236,6 +276,18 @@ public class AppDriver {
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** An intent with its extras (e.g. the intent that a chooser offers). */
+    private static String describe(Intent intent) {
+        StringBuilder sb = new StringBuilder(intent.toString());
+        Bundle extras = intent.getExtras();
+        for (String key : extras == null ? new ArrayList<String>() : extras.keySet()) {
+            Object value = extras.get(key);
+            sb.append("\n    ").append(key).append(" = ").append(value instanceof Intent ? describe((Intent) value)
+                    : value instanceof Object[] ? Arrays.toString((Object[]) value) : value);
+        }
+        return sb.toString();
     }
 
     /** Android finishes the newest activity that the caller started for this request code. */
@@ -337,8 +389,14 @@ public class AppDriver {
         if (sb.toString().trim().matches("(LinearLayout|FrameLayout|RelativeLayout|ScrollView|TableLayout|TableRow)")) {
             sb.setLength(0);
         } else {
-            out.append(sb).append('\n');
+            out.append(sb).append(v.isEnabled() ? "" : " (disabled)").append('\n');
             depth++;
+        }
+        if (v instanceof WebView && shadowOf((WebView) v).getLastLoadDataWithBaseURL() != null) {
+            // the page's text, as the web view shows it
+            String page = shadowOf((WebView) v).getLastLoadDataWithBaseURL().data;
+            out.append(sb.toString().replaceAll("\\S.*", "")).append("  \"")
+                    .append(page.replaceAll("(?s)<(script|style).*?</\\1>", " ").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim()).append("\"\n");
         }
         if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;

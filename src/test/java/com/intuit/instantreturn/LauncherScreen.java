@@ -4,17 +4,33 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Not a test (its name escapes surefire): RunApp runs it to start the app from the launcher the way
@@ -24,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = LauncherScreen.PhoneWebView.class)
 public class LauncherScreen {
 
     @Test
@@ -38,6 +55,7 @@ public class LauncherScreen {
             if ("quit".equals(w[0])) {
                 break;
             }
+            System.out.println("> " + line);
             try {
                 switch (w[0]) {
                     case "click":
@@ -56,14 +74,24 @@ public class LauncherScreen {
                     case "": continue;
                     default: System.out.println("commands: click ID [N] | type ID TEXT | item ID N | dialog positive|negative|neutral | steady | back | launch | quit"); continue;
                 }
-            } catch (AssertionError | RuntimeException e) {
-                System.out.println("! " + e);
+            } catch (AssertionError e) {
+                System.out.println("! " + e.getMessage());
+                continue;
+            } catch (RuntimeException e) {
+                // a fault in the app's code would stop it on a phone: show where
+                StringBuilder where = new StringBuilder();
+                for (StackTraceElement f : e.getStackTrace()) {
+                    if (f.getClassName().startsWith("com.intuit.instantreturn.") && !f.getClassName().endsWith("AppDriver")
+                            && !f.getClassName().startsWith(LauncherScreen.class.getName())) {
+                        where.append("\n!   at ").append(f);
+                    }
+                }
+                System.out.println("! " + (where.length() > 0 ? "the app failed: " : "") + e + where);
                 continue;
             }
             // the user reads the screen a while before the next input: delayed work comes due
             ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
             app.settle();
-            System.out.println("> " + line);
             System.out.print(app.screen());
         }
         if (app.top() != null) {
@@ -83,5 +111,67 @@ public class LauncherScreen {
         int button = "positive".equals(which) ? AlertDialog.BUTTON_POSITIVE
                 : "negative".equals(which) ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
         ((AlertDialog) d).getButton(button).performClick();
+    }
+
+    /**
+     * The phone's web view, for the start command: it fetches the page from this machine (posting the
+     * body, if any), keeps it for the screen dump and, as a web view does, tells the app's clients:
+     * progress 100, each image source of the page as a resource, then the page finished (or the error).
+     */
+    @Implements(WebView.class)
+    public static class PhoneWebView extends ShadowWebView {
+        @RealObject private WebView view;
+
+        @Implementation
+        protected void loadUrl(String url) {
+            super.loadUrl(url);
+            if (url.startsWith("http")) {
+                fetch(url, null);
+            }
+        }
+
+        @Implementation
+        protected void postUrl(String url, byte[] body) {
+            super.loadUrl(url);
+            fetch(url, body);
+        }
+
+        private void fetch(final String url, byte[] body) {
+            final WebViewClient client = getWebViewClient() == null ? new WebViewClient() : getWebViewClient();
+            Handler main = new Handler(Looper.getMainLooper());
+            final String page;
+            try {
+                URL u = new URL(url);
+                // only this machine's servers (the back-end stand-in) are reached from here
+                if (!"127.0.0.1".equals(u.getHost()) && !"localhost".equals(u.getHost())) {
+                    throw new IOException("not on this machine: " + url);
+                }
+                HttpURLConnection c = (HttpURLConnection) u.openConnection();
+                c.setConnectTimeout(10000);
+                c.setReadTimeout(30000);
+                if (body != null) {
+                    c.setDoOutput(true);
+                    c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    c.getOutputStream().write(body);
+                }
+                try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                    page = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            } catch (IOException e) {
+                main.post(() -> client.onReceivedError(view, WebViewClient.ERROR_CONNECT, e.toString(), url));
+                return;
+            }
+            super.loadDataWithBaseURL(url, page, "text/html", "UTF-8", null);
+            main.post(() -> {
+                if (getWebChromeClient() != null) {
+                    getWebChromeClient().onProgressChanged(view, 100);
+                }
+                Matcher src = Pattern.compile("src=\"([^\"]*)\"").matcher(page);
+                while (src.find()) {
+                    client.onLoadResource(view, src.group(1));
+                }
+                client.onPageFinished(view, url);
+            });
+        }
     }
 }
