@@ -53,13 +53,19 @@ public class AppDriver {
     private final Sensor accelerometer = DeviceCamera.accelerometer(app);
 
     public AppDriver() {
-        // the app keeps its first Application in a static field; Robolectric makes a new one for each test
-        ReflectionHelpers.setStaticField(InstantReturn.class, "irApplicationContext", app);
+        application();
         PhoneActivity.finishRequests.clear();
         // a background task runs where the app starts it, so each step ends with its answer on screen
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // videos and sounds play for 16 s
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(16000, 0));
+    }
+
+    /** The test's application, at which the app's static context is pointed: Robolectric makes a new one for each test. */
+    public static InstantReturn application() {
+        InstantReturn app = (InstantReturn) RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(InstantReturn.class, "irApplicationContext", app);
+        return app;
     }
 
     /** Starts the launcher activity that the manifest names. */

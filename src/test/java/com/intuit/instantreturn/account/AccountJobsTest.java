@@ -22,7 +22,6 @@ import com.intuit.instantreturn.view.activity.StartActivity;
 import com.intuit.instantreturn.vo.IRAuthVO;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.file.Files;
 
@@ -31,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,11 +42,7 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = (InstantReturn) RuntimeEnvironment.getApplication();
-        // The app keeps its first Application in a static; each test has a new one.
-        Field first = InstantReturn.class.getDeclaredField("irApplicationContext");
-        first.setAccessible(true);
-        first.set(null, app);
+        app = AppDriver.application();
         if (server == null) {
             server = BackendStub.start(URI.create(Configuration.getIrAppIdmServer()).getPort(),
                     Files.createTempDirectory("stub-data"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import com.intuit.instantreturn.AppDriver;
 import com.intuit.instantreturn.InstantReturn;
 import com.intuit.instantreturn.database.IRDataAccessor;
 import com.intuit.instantreturn.database.IRPersistDataAccessor;
@@ -14,7 +15,6 @@ import com.intuit.instantreturn.vo.IRAuthVO;
 import com.intuit.instantreturn.vo.ScenarioVO;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Where IRDataAccessor keeps each setting: shared preferences while signed out, the user's sealed files once signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +30,7 @@ public class DataAccessorStoreTest {
 
     @Before
     public void setUp() throws Exception {
-        app = (InstantReturn) RuntimeEnvironment.getApplication();
-        // The app keeps its first Application in a static; each test has a new one.
-        Field first = InstantReturn.class.getDeclaredField("irApplicationContext");
-        first.setAccessible(true);
-        first.set(null, app);
+        app = AppDriver.application();
     }
 
     private static ScenarioVO completeScenario(String state) {

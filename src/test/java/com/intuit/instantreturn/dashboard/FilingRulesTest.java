@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.intuit.instantreturn.AppDriver;
 import com.intuit.instantreturn.InstantReturn;
 import com.intuit.instantreturn.service.result.EFEServiceResult;
 import com.intuit.instantreturn.service.result.TCSResult;
@@ -12,7 +13,6 @@ import com.intuit.instantreturn.service.resultparser.EFEResultParser;
 import com.intuit.instantreturn.service.resultparser.TCSResultParser;
 import com.intuit.instantreturn.util.IRXMLUtil;
 import com.intuit.instantreturn.vo.IRFilingStatus;
-import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +25,7 @@ public class FilingRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        Field first = InstantReturn.class.getDeclaredField("irApplicationContext");
-        first.setAccessible(true);
-        first.set(null, RuntimeEnvironment.getApplication());
+        AppDriver.application();
     }
 
     private static TCSResult tcs(String xml) {

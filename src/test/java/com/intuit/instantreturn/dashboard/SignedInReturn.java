@@ -119,7 +119,7 @@ final class SignedInReturn {
 
     /** Statics of the app outlive one test's application under Robolectric: point them at this one. */
     private void resetStatics() {
-        ReflectionHelpers.setStaticField(InstantReturn.class, "irApplicationContext", app);
+        AppDriver.application();
         ReflectionHelpers.setStaticField(InstantReturn.class, "tcsRequestInQueue", 0);
         InstantReturn.setTcsResultUiUpdated(true);
     }

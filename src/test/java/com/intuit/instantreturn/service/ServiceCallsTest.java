@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.intuit.instantreturn.AppDriver;
 import com.intuit.instantreturn.InstantReturn;
 import com.intuit.instantreturn.asynctask.sendEmailAsyncTask;
 import com.intuit.instantreturn.beaconing.BeaconUtil;
@@ -51,7 +52,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Each service call of the app, through its accessor or IntentService, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,11 +64,7 @@ public class ServiceCallsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = (InstantReturn) RuntimeEnvironment.getApplication();
-        // The app keeps its first Application in a static; each test has a new one.
-        Field first = InstantReturn.class.getDeclaredField("irApplicationContext");
-        first.setAccessible(true);
-        first.set(null, app);
+        app = AppDriver.application();
         if (server == null) {
             data = Files.createTempDirectory("stub-data");
             server = BackendStub.start(URI.create(Configuration.getIrAppIdmServer()).getPort(), data);

@@ -26,7 +26,6 @@ import com.intuit.instantreturn.vo.IRTaxFormW2;
 import com.intuit.instantreturn.vo.IRTaxReturn;
 import com.intuit.instantreturn.vo.ScenarioVO;
 import com.intuit.instantreturn.vo.ValidationResult;
-import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,9 +39,7 @@ public class TaxFormRulesTest {
     private final Context c = app;
 
     private IRTaxReturn start(boolean single, String state) throws Exception {
-        Field f = InstantReturn.class.getDeclaredField("irApplicationContext");
-        f.setAccessible(true);
-        f.set(null, app);
+        AppDriver.application();
         app.setDatabaseAccessor(new IRDataAccessor(app));
         ScenarioVO scenario = new ScenarioVO();
         scenario.setSingle(single);

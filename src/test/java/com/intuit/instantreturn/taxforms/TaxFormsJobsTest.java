@@ -53,10 +53,7 @@ public class TaxFormsJobsTest {
 
     /** The "about you" answers and an empty return, as the app holds them after the pre-qualification. */
     private void scenario(boolean single, String state) throws Exception {
-        // The app keeps its first application object in a static: point it at this test's.
-        Field f = InstantReturn.class.getDeclaredField("irApplicationContext");
-        f.setAccessible(true);
-        f.set(null, app);
+        AppDriver.application();
         app.setDatabaseAccessor(new IRDataAccessor(app));
         IRPersistDataAccessor.getInstance().setPersistDataEngine(new IRPersistDataEngine());
         ScenarioVO scenario = new ScenarioVO();

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,11 +46,7 @@ public class StartJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = (InstantReturn) RuntimeEnvironment.getApplication();
-        // The app keeps its first Application in a static; each test has a new one.
-        Field first = InstantReturn.class.getDeclaredField("irApplicationContext");
-        first.setAccessible(true);
-        first.set(null, app);
+        app = AppDriver.application();
         db = app.getDatabaseAccessor();
     }
 
