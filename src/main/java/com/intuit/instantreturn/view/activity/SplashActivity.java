@@ -20,6 +20,9 @@ import com.intuit.instantreturn.util.MarketingUtil;
  */
 public class SplashActivity extends Activity {
 
+	/** Set when this screen has just routed, so that the resume that follows does not route again. */
+	private boolean routed;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -57,6 +60,19 @@ public class SplashActivity extends Activity {
 		}
 	}
 
+	/**
+	 * Back on top with no new start, e.g. after the dashboard left for the Market and finished:
+	 * the next screen is chosen again.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!routed && !isFinishing()) {
+			route();
+		}
+		routed = false;
+	}
+
 	@Override
 	protected void onDestroy() {
 		MarketingUtil.endFlurry();
@@ -69,6 +85,7 @@ public class SplashActivity extends Activity {
 	 * type to the account choice.
 	 */
 	private void route() {
+		routed = true;
 		IRDataAccessor db = ((InstantReturn) getApplicationContext()).getDatabaseAccessor();
 		String disqualMessage = db.getPrequalDisqualMessage();
 		Intent next;
