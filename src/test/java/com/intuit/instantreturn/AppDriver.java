@@ -116,6 +116,11 @@ public class AppDriver {
         return v;
     }
 
+    /** The text that a view shows. */
+    public String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
     public AppDriver click(String idName) {
         return press(view(idName));
     }

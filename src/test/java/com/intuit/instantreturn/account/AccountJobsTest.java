@@ -79,9 +79,6 @@ public class AccountJobsTest {
         return d.click(d.view("signInTwinButton").isShown() ? "signInTwinButton" : "signInButton");
     }
 
-    private String text(AppDriver d, String id) {
-        return ((TextView) d.view(id)).getText().toString();
-    }
 
     @Test
     public void signUpANewUser() {
@@ -112,7 +109,7 @@ public class AccountJobsTest {
     public void aWrongPasswordShowsTheFailure() {
         AppDriver d = signIn(existingUser("secret1"), "secret2");
         d.top(AlertActivity.class);
-        assertEquals("Invalid user ID or password.", text(d, "contentText"));
+        assertEquals("Invalid user ID or password.", d.text("contentText"));
         assertNull(app.getAuthVO().getAuthid());
     }
 
@@ -133,7 +130,7 @@ public class AccountJobsTest {
         try {
             AppDriver d = signIn(user, "secret1");
             d.top(ForceUserActionsActivity.class);
-            assertTrue(text(d, "MessageBodyTextView").contains("99.0"));
+            assertTrue(d.text("MessageBodyTextView").contains("99.0"));
         } finally {
             System.clearProperty("stub.minAppVersion");
         }

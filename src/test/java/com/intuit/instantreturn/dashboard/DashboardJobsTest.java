@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 import com.intuit.instantreturn.AppDriver;
 import com.intuit.instantreturn.view.activity.AlertActivity;
 import com.intuit.instantreturn.view.activity.DashboardActivity;
@@ -35,31 +34,28 @@ public class DashboardJobsTest {
         given.stop();
     }
 
-    private static String text(AppDriver d, String id) {
-        return ((TextView) d.view(id)).getText().toString();
-    }
 
     @Test
     public void dashboardShowsTheRefundCalculatedFromTwoW2s() {
         AppDriver d = given.dashboard();
-        assertEquals("3,400", text(d, "fedRefundTextView"));
-        assertEquals("1,100", text(d, "stateRefundTextView"));
-        assertEquals("2 forms added", text(d, "taxformstatus"));
+        assertEquals("3,400", d.text("fedRefundTextView"));
+        assertEquals("1,100", d.text("stateRefundTextView"));
+        assertEquals("2 forms added", d.text("taxformstatus"));
     }
 
     @Test
     public void previewSummaryShowsTheReturn() {
         AppDriver d = given.dashboard().click("previewButton");
         d.top(PreviewActivity.class);
-        assertEquals("Pat Lee", text(d, "PfilerName").replaceAll(" +", " ").trim());
-        assertEquals("$42,000", text(d, "previewFedTotalIncome"));
-        assertEquals("3,400", text(d, "previewFedRefundAmount"));
+        assertEquals("Pat Lee", d.text("PfilerName").replaceAll(" +", " ").trim());
+        assertEquals("$42,000", d.text("previewFedTotalIncome"));
+        assertEquals("3,400", d.text("previewFedRefundAmount"));
     }
 
     @Test
     public void emailingTheFormsReportsSuccess() throws Exception {
         AppDriver d = given.dashboard().click("previewButton").click("emailPDFButton").click("saveButton");
-        assertEquals("Email sent", text(d, "dialogTitleText"));
+        assertEquals("Email sent", d.text("dialogTitleText"));
         assertEquals(1, given.outbox().size());
         assertTrue(given.outbox().get(0).startsWith("preview:"));
     }
@@ -85,8 +81,8 @@ public class DashboardJobsTest {
     public void filingWithoutTheKeyAppShowsTheBuyDialogAndFilesNothing() throws Exception {
         AppDriver d = readyToFile().click("fileNowButton");
         d.top(AlertActivity.class);
-        assertEquals("Pay and file", text(d, "dialogTitleText"));
-        assertEquals("E-file your federal and state returns for $14.99:", text(d, "headerText"));
+        assertEquals("Pay and file", d.text("dialogTitleText"));
+        assertEquals("E-file your federal and state returns for $14.99:", d.text("headerText"));
         assertFalse(Files.exists(given.data.resolve("efile.properties")));
         assertTrue(given.outbox().isEmpty());
         assertFalse(given.app.getTaxReturn().getIsInAppPurchaseComplete());
@@ -98,18 +94,18 @@ public class DashboardJobsTest {
         confirmedBehindTheKeyCheck(d, "FILE_NOW_ACTIVITY_REQUEST_CODE");
         assertTrue(Files.exists(given.data.resolve("efile.properties")));
         assertTrue(given.outbox().get(0).startsWith("efile:"));
-        assertEquals("Return received", text(d, "dashBoardEFileSuccessTitle"));
+        assertEquals("Return received", d.text("dashBoardEFileSuccessTitle"));
 
         d.start(new Intent(given.app, DashboardActivity.class));
-        assertEquals("Return accepted", text(d, "dashBoardEFileSuccessTitle"));
+        assertEquals("Return accepted", d.text("dashBoardEFileSuccessTitle"));
     }
 
     @Test
     public void filingByMailBehindTheKeyCheckSendsTheMailForm() throws Exception {
         AppDriver d = readyToFile();
         confirmedBehindTheKeyCheck(d, "FILE_BY_MAIL_REQUEST_CODE");
-        assertEquals("Email sent", text(d, "dialogTitleText"));
+        assertEquals("Email sent", d.text("dialogTitleText"));
         assertTrue(given.outbox().get(0).startsWith("manualfile:"));
-        assertEquals("File by mail", text(d.click("saveButton"), "dashBoardEFileSuccessTitle"));
+        assertEquals("File by mail", d.click("saveButton").text("dashBoardEFileSuccessTitle"));
     }
 }

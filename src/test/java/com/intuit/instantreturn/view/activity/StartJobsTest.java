@@ -71,15 +71,12 @@ public class StartJobsTest {
         return d.click("doneButton");
     }
 
-    private String text(AppDriver d, String id) {
-        return ((TextView) d.view(id)).getText().toString();
-    }
 
     @Test
     public void aFirstRunGoesFromTheLauncherToTheLicence() {
         AppDriver d = new AppDriver().launch();
         d.top(StartActivity.class);
-        assertTrue(text(d, "licenseText").startsWith("End-user licence agreement"));
+        assertTrue(d.text("licenseText").startsWith("End-user licence agreement"));
         assertEquals(4, db.getStartupType());
         assertFalse(db.isApplicationFirstRun());
         assertFalse(db.checkIfLicenseAccepted());
@@ -156,7 +153,7 @@ public class StartJobsTest {
     public void aDisqualifyingAnswerOpensTheDisqualificationScreen() {
         AppDriver d = answerForSingleFilerInCalifornia(1);
         d.top(DisqualScenarioManyReasonsTaxes.class);
-        assertEquals("\u2022 You owned a home or other real estate.", text(d, "conditionsText"));
+        assertEquals("\u2022 You owned a home or other real estate.", d.text("conditionsText"));
         assertFalse(db.checkIfAboutActivityCompleted());
         assertTrue(db.getPrequalDisqualMessage().startsWith("You owned a home"));
     }
