@@ -93,6 +93,27 @@ import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+/**
+ * Activity class for My Info Data Input Section.
+ *
+ * Single screen that edits one field of the tax return. The field's string-array resource decides
+ * which layout it shows, and the same class is launched again for nested fields.
+ *
+ * Dialog-style activity whose layout is picked by the string array in options. Every display
+ * method reads index 2 as the dialog title, and most read 3 as the header text and 4 as the
+ * instructions. Higher indexes change meaning from one method to another.
+ *
+ * Screen driven by a string array, options, whose entry 6 picks the input type handled in
+ * updateIRTaxReturn. Entry 5 names the tax-return attribute to write. Entry 1 is "true" for a
+ * required field ("conditional" in ActionList), and entry 8 is a validator number. The meaning of
+ * entries 9 to 14 changes with the type, so check each branch before reusing an index.
+ *
+ * Copies what the user entered on a data-entry screen into the app's tax return, driven by the
+ * options array.
+ *
+ * Builds list rows from string-array resources. Each option array uses index 1 for the required
+ * flag ("true", "conditional" or "optional"), 5 for the attribute name and 6 for the item type.
+ */
 public class MyInfoDataInputActivity extends Activity implements OnClickListener {
 	private static final String TYPE = "type";
 
@@ -167,6 +188,9 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 	public static final String YES_NO_ACTION1 = "YesNoAdditionalActions1";
 
 
+	/**
+	 * -1 means no list row is checked. It stays -1 when the stored yes/no attribute is null.
+	 */
 	private int checkedPosition = -1; // no item will be checked at the
 	// beginning
 
@@ -177,28 +201,58 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 	private final static int DEFAULT_DAY_OF_MONTH = 1;
 
 
+	/**
+	 * Whether the objects list holds an extra instruction item, which shifts the object positions.
+	 */
 	private boolean hasExtraInstructionsInObjectsList;
 
+	/** Object list view. */
 	private ListView listView;
 
 	private TextView mDialogText;
 
+	/** Underlying <code>PicklistAdapter</code>. */
 	private PickListAdapter mPicklistAdapter;
 
 	private boolean mShowing;
 
+	/** <code>WindowManager</code> for adding <code>View</code>s to the screen. */
 	private WindowManager mWindowManager;
 
 	private EditText ssnText;
 
+	// Data
+	/**
+	 * Holds the string-array resource for the current field. Index 6 selects the display type.
+	 * Other indexes mean different things per type: 5 is usually the tax return attribute, 2 the
+	 * title and 3 the header text.
+	 *
+	 * Dialog description read by the display methods. [2] is the title, [3] the header text, [4]
+	 * the instructions, [5] the tax-return attribute name, [6] the input kind, [7] the hint. Where
+	 * used, [11] is a maximum length, with -1 for none.
+	 *
+	 * Each handler reads this array by fixed index. Entries name tax-return attributes to set or
+	 * methods to call. An empty entry, and in most handlers the text "null", means skip that step.
+	 *
+	 * Must be filled before any handler runs. Every handler dereferences it without a null check.
+	 */
 	private String[] options = null;
 
+	/**
+	 * Cleared at the start of each list rebuild in resetListAdapter and read after the items are
+	 * built to decide whether they are marked dirty.
+	 */
 	private Boolean hasValue = false;
 
 	private RemoveWindow mRemoveWindow = new RemoveWindow();
 
+	/** Handler used to add the picklist dialog text to the window. */
 	public final Handler mHandler = new Handler();
 
+	/**
+	 * When true, required items are flagged the same way as with the "dirtyFlag" intent extra.
+	 * Raised only by the ObjectActionList branch, and never lowered in this file.
+	 */
 	private boolean mListValidated = false;
 
 	// Forwards a click on a picker row to the list's item click listener
@@ -222,6 +276,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 
 	private boolean fromTaxform = false;
 
+	// True only if the dialog width has been adjusted
 	private boolean isWidthLayoutAdjusted = false;
 	public static final String EXTRA_FIELDNAME = "FIELDNAME";
 
@@ -319,6 +374,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 	}
 
 	/**
+	 * Wraps removeWindow as a Runnable.
 	 * The private constructor leaves this activity as the only creator, through mRemoveWindow.
 	 */
 	public final class RemoveWindow implements Runnable {
