@@ -95,6 +95,7 @@ public class DashboardJobsTest {
         assertTrue(Files.exists(given.data.resolve("efile.properties")));
         assertTrue(given.outbox().get(0).startsWith("efile:"));
         assertEquals("Return received", d.text("dashBoardEFileSuccessTitle"));
+        assertTrue(given.beacons(), given.beacons().contains("[File]"));
 
         d.start(new Intent(given.app, DashboardActivity.class));
         assertEquals("Return accepted", d.text("dashBoardEFileSuccessTitle"));
@@ -106,6 +107,7 @@ public class DashboardJobsTest {
         confirmedBehindTheKeyCheck(d, "FILE_BY_MAIL_REQUEST_CODE");
         assertEquals("Email sent", d.text("dialogTitleText"));
         assertTrue(given.outbox().get(0).startsWith("manualfile:"));
+        assertTrue(given.beacons(), given.beacons().contains("[File]"));
         assertEquals("File by mail", d.click("saveButton").text("dashBoardEFileSuccessTitle"));
     }
 }

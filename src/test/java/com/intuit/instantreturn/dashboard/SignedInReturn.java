@@ -65,6 +65,8 @@ final class SignedInReturn {
         taxReturn.getPrimaryFiler().setFirstName("Pat");
         taxReturn.getPrimaryFiler().setLastName("Lee");
         taxReturn.getPrimaryFiler().setSocialSecurityNumber("123-45-6789");
+        taxReturn.getPrimaryFiler().setDependent(false);
+        taxReturn.getPrimaryFiler().setStudent(false);
         taxReturn.setEmailAddress("pat@example.test");
         taxReturn.setFilingMethod("EFILE");
         taxReturn.setRefundMethod("CHECKBYMAIL");
@@ -111,6 +113,12 @@ final class SignedInReturn {
             }
         }
         return mails;
+    }
+
+    /** The beacons the stand-in received, a line each: "appConfigurationID [event names]". */
+    String beacons() throws IOException {
+        Path log = data.resolve("beacons.log");
+        return Files.exists(log) ? new String(Files.readAllBytes(log), "UTF-8") : "";
     }
 
     void stop() {

@@ -44,8 +44,11 @@ public class MyInfoFederalTest {
         MyInfoSupport m = new MyInfoSupport("SD", true).openList();
         m.filer("").contact();
         m.d.click("approveButton");
-        assertEquals("Oops. 1 field needs your attention.", m.toast());
+        // the student question and the filing method
+        assertEquals("Oops. 2 fields need your attention.", m.toast());
+        m.open("Student").choose(1);
         m.fileByMail();
+        assertEquals("Yes", m.preview("Student"));
         assertEquals("Pat Lee", m.preview("Name"));
         assertEquals("File by mail", m.preview("Filing method"));
         assertEquals("No refund", m.preview("Refund"));
@@ -53,16 +56,20 @@ public class MyInfoFederalTest {
         assertEquals("123-45-6789", m.taxReturn().getPrimaryFiler().getSocialSecurityNumber());
         assertEquals("Pierre", m.taxReturn().getPrimaryFiler().getAddress().getCity());
         assertEquals("FILEBYMAIL", m.taxReturn().getFilingMethod());
+        assertTrue(m.requestXml().contains("<isStudent>true</isStudent>"));
     }
 
     @Test
     public void marriedCoupleCompletesTheJointList() {
         MyInfoSupport m = new MyInfoSupport("SD", false).openList();
         m.filer("").filer("Spouse ").contact().fileByMail();
+        m.open("Student").choose(0).open("Spouse Student").choose(1);
         assertEquals("Pat Lee", m.preview("Spouse Name"));
         approveCompletes(m);
         assertEquals("223-45-6789", m.taxReturn().getSecondaryFiler().getSocialSecurityNumber());
         assertEquals("Teacher", m.taxReturn().getSecondaryFiler().getOccupation());
+        assertEquals(false, m.taxReturn().getPrimaryFiler().isStudent());
+        assertEquals(true, m.taxReturn().getSecondaryFiler().isStudent());
     }
 
     @Test
