@@ -1,9 +1,7 @@
 package com.intuit.instantreturn.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,29 +12,21 @@ import android.os.Message;
 
 import com.intuit.instantreturn.AppDriver;
 import com.intuit.instantreturn.InstantReturn;
-import com.intuit.instantreturn.asynctask.sendEmailAsyncTask;
 import com.intuit.instantreturn.beaconing.BeaconUtil;
 import com.intuit.instantreturn.service.accessor.IRServiceAccessor;
 import com.intuit.instantreturn.service.intentservice.BeaconIntentService;
-import com.intuit.instantreturn.service.intentservice.ConfigurationLoaderIntentService;
-import com.intuit.instantreturn.service.intentservice.ContinueOnTTOIntentService;
-import com.intuit.instantreturn.service.intentservice.LogoutIntentService;
 import com.intuit.instantreturn.service.intentservice.TaxCalcIntentService;
 import com.intuit.instantreturn.service.intentservice.TransferToTTOIntentService;
 import com.intuit.instantreturn.service.result.AuthResult;
-import com.intuit.instantreturn.service.result.EFEServiceResult;
-import com.intuit.instantreturn.service.result.OCRServiceResult;
 import com.intuit.instantreturn.service.result.TCSResult;
 import com.intuit.instantreturn.stub.BackendStub;
 import com.intuit.instantreturn.util.Configuration;
 import com.intuit.instantreturn.vo.IRAuthVO;
-import com.intuit.instantreturn.vo.IRFilingStatus;
 import com.intuit.instantreturn.vo.IRTaxFormW2;
 import com.intuit.instantreturn.vo.IRTaxReturn;
 import com.intuit.instantreturn.vo.stateinfo.CAStateInfo;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -53,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Each service call of the app, through its accessor or IntentService, against the back-end stand-in. */
+/** The service calls that no screen's test takes, through their accessor or IntentService, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCallsTest {
     private static HttpServer server;
@@ -145,30 +135,6 @@ public class ServiceCallsTest {
     }
 
     @Test
-    public void signInKeepsTheIdsAndGivesANewTicket() {
-        AuthResult up = signUp();
-        AuthResult in = services.signInUser(user(app.getAuthVO().getUserid(), app.getAuthVO().getPassword()));
-        assertEquals(up.getAuthid(), in.getAuthid());
-        assertEquals(up.getEncryptedauthid(), in.getEncryptedauthid());
-        assertNotEquals(up.getTicketNbr(), in.getTicketNbr());
-    }
-
-    @Test
-    public void wrongPasswordGivesTheErrorAndNoAuthId() {
-        signUp();
-        AuthResult in = services.signInUser(user(app.getAuthVO().getUserid(), "wrong"));
-        assertNull(in.getAuthid());
-        assertNotNull(in.getErrorMsg());
-    }
-
-    @Test
-    public void logoutEndsTheSession() {
-        AuthResult up = signUp();
-        Robolectric.buildIntentService(LogoutIntentService.class, new Intent()).create().handleIntent();
-        assertEquals("", services.getUserEmail(up.getAuthid(), up.getTicketNbr()).getEmail());
-    }
-
-    @Test
     public void taxCalculationReachesTheApp() {
         signUp();
         taxReturn();
@@ -183,38 +149,6 @@ public class ServiceCallsTest {
     }
 
     @Test
-    public void efileSubmitThenStatusCheck() {
-        signUp();
-        IRTaxReturn r = taxReturn();
-        IRFilingStatus status = new IRFilingStatus();
-        status.updateWithEFileResultData(services.submitEFile(r, app.getAuthVO(), 4000, 1000));
-        assertEquals(IRFilingStatus.kEFEInProcess, status.getEFEStatusScenarioCode());
-        EFEServiceResult check = services.getEFileStatus(r, app.getAuthVO());
-        status.updateWithEFileResultData(check);
-        assertEquals(IRFilingStatus.kAcceptedStatus, check.getStateRefundStatus());
-        assertEquals(IRFilingStatus.kEFEComplete, status.getEFEStatusScenarioCode());
-    }
-
-    @Test
-    public void ocrUploadOfAJpegLeadsToManualEntry() {
-        signUp();
-        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9};
-        OCRServiceResult result = services.ocrW2Image(app, jpeg, true, app.getAuthVO());
-        assertTrue(result.getIsSuccess());
-        assertEquals(0, result.getFieldsRecognized());
-    }
-
-    @Test
-    public void formsByEmailMarksTheReturnFiledByMail() {
-        signUp();
-        IRTaxReturn r = taxReturn();
-        String result = new sendEmailAsyncTask(app, "manualfile", 0, sendEmailAsyncTask.requestTypeFileByMail)
-                .connectToServerForSendingEmail();
-        assertEquals("Success", result);
-        assertTrue(r.getFileByMailStatus(true));
-    }
-
-    @Test
     public void transferToTtoSendsTheDoneMessage() {
         signUp();
         taxReturn();
@@ -226,28 +160,10 @@ public class ServiceCallsTest {
     }
 
     @Test
-    public void continueOnTtoSendsTheDoneMessage() {
-        signUp();
-        List<Integer> seen = disqualMessages();
-        Robolectric.buildIntentService(ContinueOnTTOIntentService.class,
-                new Intent().putExtra(ContinueOnTTOIntentService.EMAIL_ID, "ann@example.org")).create().handleIntent();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(2), seen);
-    }
-
-    @Test
     public void beaconIsPosted() throws Exception {
         BeaconUtil.sendViewFaqPayload();
         Intent beacon = shadowOf(app).getNextStartedService();
         Robolectric.buildIntentService(BeaconIntentService.class, beacon).create().handleIntent();
         assertTrue(new String(Files.readAllBytes(data.resolve("beacons.log")), StandardCharsets.UTF_8).contains("FAQ View"));
-    }
-
-    @Test
-    public void configurationLoaderReadsTheRemotePlist() {
-        Configuration.setConfigLoaded(false);
-        Robolectric.buildIntentService(ConfigurationLoaderIntentService.class, new Intent()).create().handleIntent();
-        assertTrue(Configuration.isConfigLoaded());
-        assertEquals(URI.create(Configuration.getIrAppIdmServer()).resolve("/").toString(), Configuration.getFbSnapTaxURL());
     }
 }

@@ -8,10 +8,8 @@ import com.intuit.instantreturn.service.resultparser.ContinueOnTTOResultParser;
 import com.intuit.instantreturn.service.resultparser.EFEResultParser;
 import com.intuit.instantreturn.service.resultparser.FPSResultParser;
 import com.intuit.instantreturn.service.resultparser.OCRServiceResultParser;
-import com.intuit.instantreturn.service.resultparser.SignInResponseParser;
 import com.intuit.instantreturn.service.resultparser.TCSResultParser;
 import com.intuit.instantreturn.service.resultparser.TransferToTTOResultParser;
-import com.intuit.instantreturn.service.result.AuthResult;
 import com.intuit.instantreturn.service.result.OCRServiceResult;
 import com.intuit.instantreturn.service.result.TCSResult;
 import com.intuit.instantreturn.util.IRXMLUtil;
@@ -40,11 +38,6 @@ public class ServiceResponseErrorsTest {
 
     @Test
     public void failureStatus() {
-        AuthResult signIn = parse(new SignInResponseParser(),
-                "<MobileTaxResponse><StatusCode>401</StatusCode><Error>Invalid user ID or password.</Error></MobileTaxResponse>").getAuthResult();
-        assertNull(signIn.getAuthid());
-        assertEquals("Invalid user ID or password.", signIn.getErrorMsg());
-
         TCSResult tcs = parse(new TCSResultParser(),
                 "<TaxResponse><Status>Failure</Status><Code>100</Code><Detail>No return</Detail></TaxResponse>").getTcsResult();
         assertEquals("Failure", tcs.getTransactionStatus());
@@ -53,9 +46,6 @@ public class ServiceResponseErrorsTest {
         OCRServiceResultParser ocr = parse(new OCRServiceResultParser(RuntimeEnvironment.getApplication()),
                 "<OCRResponse><Status>Failure</Status><Code>1</Code></OCRResponse>");
         assertFalse(ocr.getResult().getIsSuccess());
-
-        assertEquals(IRFilingStatus.kEFEError,
-                efileScenario("<EFEResponse><Status>Failure</Status><Code>1003</Code><Header>H</Header><Message>M</Message></EFEResponse>"));
     }
 
     @Test

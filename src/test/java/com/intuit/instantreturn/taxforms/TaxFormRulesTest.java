@@ -12,7 +12,6 @@ import com.intuit.instantreturn.InstantReturn;
 import com.intuit.instantreturn.R;
 import com.intuit.instantreturn.database.IRDataAccessor;
 import com.intuit.instantreturn.util.TaxFormUtil;
-import com.intuit.instantreturn.validator.IRBoxCodeValidator;
 import com.intuit.instantreturn.validator.IRBoxOtherValidator;
 import com.intuit.instantreturn.validator.IRStateValidator;
 import com.intuit.instantreturn.view.activity.W2DetailsActivity;
@@ -219,23 +218,12 @@ public class TaxFormRulesTest {
     @Test
     public void boxAndStateValidatorEdgeCases() {
         String nl = System.getProperty("line.separator");
-        IRBoxCode box = new IRBoxCode();
-        box.setCode("DD");
-        ValidationResult r = new IRBoxCodeValidator(c).validate(box);
-        assertFalse(r.isSuccess());
-        assertTrue(r.getMessage(), r.getMessage().startsWith(c.getString(R.string.box_validator_enter_amount)));
-        box.setAmount("-3");
-        assertFalse(new IRBoxCodeValidator(c).validate(box).isSuccess());
-        box.setCode("ABC");
-        box.setAmount("3");
-        assertEquals(c.getString(R.string.box_validator_code_two_letters) + nl, new IRBoxCodeValidator(c).validate(box).getMessage());
-
         IRBoxOther other = new IRBoxOther();
         other.setOther(0, "Union dues");
         other.setOtherAmount(0, "120");
         assertTrue(new IRBoxOtherValidator(c).validate(other).isSuccess());
         other.setOtherAmount(2, "5");
-        r = new IRBoxOtherValidator(c).validate(other);
+        ValidationResult r = new IRBoxOtherValidator(c).validate(other);
         assertFalse(r.isSuccess());
         assertEquals(c.getString(R.string.box_validator_descriptionnamount_tobe_entered), r.getMessage());
 

@@ -140,5 +140,12 @@ public class ValidatorsTest {
         ValidationResult r = v.validate(box);
         assertFalse(r.isSuccess());
         assertTrue(r.getMessage(), r.getMessage().startsWith(c.getString(R.string.box_validator_code_two_letters)));
+        box.setCode("DD");
+        box.setAmount(null);
+        r = v.validate(box);
+        assertFalse(r.isSuccess());
+        assertTrue(r.getMessage(), r.getMessage().startsWith(c.getString(R.string.box_validator_enter_amount)));
+        box.setAmount("-3");
+        assertFalse(v.validate(box).isSuccess());
     }
 }
