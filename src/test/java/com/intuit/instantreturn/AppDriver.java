@@ -24,6 +24,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,6 +49,8 @@ public class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
     /** The last activity created: the started-activity log it reads is the whole app's. */
     private Activity last;
+    /** How many of the app's toasts a screen has printed. */
+    private int toastsShown;
 
     /** The phone's accelerometer, which the camera screen reads to wait for a steady hand. */
     private final Sensor accelerometer = DeviceCamera.accelerometer(app);
@@ -352,12 +355,12 @@ public class AppDriver {
         }
     }
 
-    /** What the screen shows: the top activity's views and a showing dialog, one line a view. */
+    /** What the screen shows: the top activity's views and a showing dialog, one line a view; then the new toasts. */
     public String screen() {
         StringBuilder sb = new StringBuilder();
         Activity a = top();
         if (a == null) {
-            return "(the app has exited: launch starts it again)\n";
+            return "(the app has exited: launch starts it again)\n" + toasts();
         }
         layout(a);
         sb.append("activity: ").append(a.getClass().getSimpleName()).append("  title=\"").append(a.getTitle()).append("\"\n");
@@ -366,6 +369,26 @@ public class AppDriver {
         if (d != null && d.isShowing()) {
             sb.append("dialog:\n");
             dump(sb, a.getResources(), d.getWindow().getDecorView(), 1);
+        }
+        return sb.append(toasts()).toString();
+    }
+
+    /** The toasts shown since the last screen, each once: a plain toast's text, or the text views of its own view (IRToast). */
+    private String toasts() {
+        StringBuilder sb = new StringBuilder();
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        for (; toastsShown < shown.size(); toastsShown++) {
+            Toast t = shown.get(toastsShown);
+            String text = ReflectionHelpers.getField(shadowOf(t), "text");
+            if (t.getView() != null) {
+                List<View> views = new ArrayList<>();
+                collect(t.getView(), TextView.class, views);
+                text = "";
+                for (View v : views) {
+                    text += ((TextView) v).getText() + "\n";
+                }
+            }
+            sb.append("toast: ").append(String.valueOf(text).trim().replace("\n", "\n       ")).append('\n');
         }
         return sb.toString();
     }
