@@ -27,7 +27,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -46,6 +48,10 @@ import org.robolectric.util.ReflectionHelpers;
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** The activity that started each one on the stack (none for a start from outside). */
+    private final List<Activity> callers = new ArrayList<>();
+    /** Results that came for an activity while it was below the top: Android hands them over when it resumes. */
+    private final Map<Activity, List<Runnable>> results = new IdentityHashMap<>();
     public final Application app = RuntimeEnvironment.getApplication();
     /** The last activity created: the started-activity log it reads is the whole app's. */
     private Activity last;
@@ -58,6 +64,7 @@ public class AppDriver {
     public AppDriver() {
         application();
         PhoneActivity.finishRequests.clear();
+        PhoneActivity.callers.clear();
         // a background task runs where the app starts it, so each step ends with its answer on screen
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // videos and sounds play for 16 s
@@ -259,6 +266,7 @@ public class AppDriver {
     }
 
     private void push(Intent intent, int requestCode) {
+        Activity caller = PhoneActivity.callers.remove(intent);
         String cls = intent.getComponent() == null ? null : intent.getComponent().getClassName();
         if (cls == null) {
             System.out.println("(outside the app: " + describe(intent) + ")");
@@ -274,8 +282,9 @@ public class AppDriver {
                         while (stack.size() > i + 1) {
                             stack.remove(stack.size() - 1).pause().stop().destroy();
                             requestCodes.remove(requestCodes.size() - 1);
+                            callers.remove(callers.size() - 1);
                         }
-                        stack.get(i).newIntent(intent).resume();
+                        resume(stack.get(i).newIntent(intent));
                         return;
                     }
                 }
@@ -287,6 +296,7 @@ public class AppDriver {
             last = top();
             DeviceCamera.createSurfaces(last.getWindow().getDecorView());
             requestCodes.add(requestCode);
+            callers.add(caller);
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -314,23 +324,35 @@ public class AppDriver {
         }
     }
 
-    /** A finished activity leaves the stack; its result goes to the one below, which resumes if it is now on top. */
+    /**
+     * A finished activity leaves the stack; its result goes to the activity that asked for it, when that one
+     * next resumes (a result for an activity that is gone is dropped). The one below resumes if it is now on top.
+     */
     private void remove(int i) {
         boolean wasTop = i == stack.size() - 1;
         ActivityController<? extends Activity> done = stack.remove(i);
         int requestCode = requestCodes.remove(i);
+        Activity caller = callers.remove(i);
         Activity finished = done.get();
         done.pause().stop().destroy();
-        if (i > 0) {
-            ActivityController<? extends Activity> below = stack.get(i - 1);
-            if (requestCode >= 0) {
-                shadowOf(below.get()).callOnActivityResult(requestCode,
-                        shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-            }
-            if (wasTop) {
-                below.resume();
-            }
+        if (requestCode >= 0 && caller != null) {
+            int resultCode = shadowOf(finished).getResultCode();
+            Intent data = shadowOf(finished).getResultIntent();
+            results.computeIfAbsent(caller, a -> new ArrayList<>()).add(() ->
+                    shadowOf(caller).callOnActivityResult(requestCode, resultCode, data));
         }
+        if (i > 0 && wasTop) {
+            resume(stack.get(i - 1));
+        }
+    }
+
+    /** An activity back on top gets the results that came for it, then resumes. */
+    private void resume(ActivityController<? extends Activity> c) {
+        List<Runnable> waiting = results.remove(c.get());
+        for (Runnable result : waiting == null ? new ArrayList<Runnable>() : waiting) {
+            result.run();
+        }
+        c.resume();
     }
 
     @SuppressWarnings("unchecked")

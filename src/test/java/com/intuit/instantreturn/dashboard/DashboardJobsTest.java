@@ -3,6 +3,7 @@ package com.intuit.instantreturn.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.intuit.instantreturn.AppDriver;
 import com.intuit.instantreturn.view.activity.AlertActivity;
 import com.intuit.instantreturn.view.activity.DashboardActivity;
 import com.intuit.instantreturn.view.activity.PreviewActivity;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
@@ -109,5 +111,18 @@ public class DashboardJobsTest {
         assertTrue(given.outbox().get(0).startsWith("manualfile:"));
         assertTrue(given.beacons(), given.beacons().contains("[File]"));
         assertEquals("File by mail", d.click("saveButton").text("dashBoardEFileSuccessTitle"));
+    }
+
+    @Test
+    public void rateNowOnThePromptOverTheEmailSentDialogOpensTheMarket() throws Exception {
+        AppDriver d = readyToFile();
+        DashboardActivity dashboard = d.top(DashboardActivity.class);
+        confirmedBehindTheKeyCheck(d, "FILE_BY_MAIL_REQUEST_CODE");
+        // 3 s after the mail is sent the survey opens; three times in four (Math.random) it is the rating prompt
+        ReflectionHelpers.callInstanceMethod(dashboard, "showMarketPageToRate");
+        assertEquals("Email sent", d.settle().click("saveButton").text("dialogTitleText"));
+        d.click("saveButton");
+        assertEquals("market://details?id=com.intuit.instantreturn", shadowOf(given.app).getNextStartedActivity().getDataString());
+        assertTrue(new String(Files.readAllBytes(given.data.resolve("beacons.log")), StandardCharsets.UTF_8).contains("[RateApp]"));
     }
 }
