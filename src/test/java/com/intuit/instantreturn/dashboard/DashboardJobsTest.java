@@ -11,7 +11,6 @@ import com.intuit.instantreturn.AppDriver;
 import com.intuit.instantreturn.view.activity.AlertActivity;
 import com.intuit.instantreturn.view.activity.DashboardActivity;
 import com.intuit.instantreturn.view.activity.PreviewActivity;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
@@ -123,6 +122,6 @@ public class DashboardJobsTest {
         assertEquals("Email sent", d.settle().click("saveButton").text("dialogTitleText"));
         d.click("saveButton");
         assertEquals("market://details?id=com.intuit.instantreturn", shadowOf(given.app).getNextStartedActivity().getDataString());
-        assertTrue(new String(Files.readAllBytes(given.data.resolve("beacons.log")), StandardCharsets.UTF_8).contains("[RateApp]"));
+        assertTrue(given.beacons(), given.beacons().contains("[RateApp]"));
     }
 }
