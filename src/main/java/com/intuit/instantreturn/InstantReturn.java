@@ -366,7 +366,7 @@ public class InstantReturn extends CrashReportingApplication {
 	 * Changed only under the lock but read without it. It is not clamped, so a remove with no
 	 * matching add makes it negative.
 	 */
-	private static int tcsRequestInQueue = 0;
+	private static volatile int tcsRequestInQueue = 0;
 	
 	public static int getTCSRequestInQueue() {
 		return tcsRequestInQueue;
