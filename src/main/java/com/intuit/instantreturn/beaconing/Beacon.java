@@ -24,7 +24,7 @@ public class Beacon {
 
     private static String generateRequestXML(Payload aPayload) {
         String postString = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><soap:Body><addEvents xmlns=\"http://spc.intuit.com/metrix/eventmanager/\"><arg0 xmlns=\"\"><appConfigurationID>" + Configuration.getBeaconAppId() + "</appConfigurationID><eventPayload>###EVENT_PAYLOAD###</eventPayload></arg0></addEvents></soap:Body></soap:Envelope>";
-        return postString.replace("###EVENT_PAYLOAD###", encodeXML((("?<?xml version=\"1.0\" encoding=\"utf-8\"?><ArrayOfAbstractMetrixEvent><AbstractMetrixEvent d2p1:type=\"MetrixEvent\" xmlns:d2p1=\"http://www.w3.org/2001/XMLSchema-instance\"><ApplicationConfigurationId>" + Configuration.getBeaconAppId() + "</ApplicationConfigurationId>" + aPayload.getXML() + "</AbstractMetrixEvent></ArrayOfAbstractMetrixEvent>").replace("<AdditionalProperties class=\"java.util.ArrayList\">", "<AdditionalProperties>"))));
+        return postString.replace("###EVENT_PAYLOAD###", encodeXML((("<?xml version=\"1.0\" encoding=\"utf-8\"?><ArrayOfAbstractMetrixEvent><AbstractMetrixEvent d2p1:type=\"MetrixEvent\" xmlns:d2p1=\"http://www.w3.org/2001/XMLSchema-instance\"><ApplicationConfigurationId>" + Configuration.getBeaconAppId() + "</ApplicationConfigurationId>" + aPayload.getXML() + "</AbstractMetrixEvent></ArrayOfAbstractMetrixEvent>").replace("<AdditionalProperties class=\"java.util.ArrayList\">", "<AdditionalProperties>"))));
     }
 
     public static Payload getProfilePayload() {
