@@ -312,7 +312,7 @@ public class BeaconUtil {
 
 			data = "0";
 
-			if(irTaxReturn.getFormW2s() != null)
+			if(irTaxReturn != null && irTaxReturn.getFormW2s() != null)
 			{
 				data = "" + irTaxReturn.getFormW2s().size();
 			}
@@ -348,7 +348,10 @@ public class BeaconUtil {
 			}
 
 			InstantReturn application = (InstantReturn)InstantReturn.getIRApplicationContext();
-			String state = application.getScenarioVO().getStateCode();
+			String state = null;
+			if(application.getScenarioVO() != null) {
+				state = application.getScenarioVO().getStateCode();
+			}
 
 			if(state == null)
 			{
