@@ -134,10 +134,10 @@ public class Payload {
 			buff.append(EQUALS);
 			buff.append(QUOTE);
 			// The outer class can read the nested class's private fields directly.
-			buff.append(event.name);
+			buff.append(escapeXml(event.name));
 			buff.append(QUOTE);
 			buff.append(GREATER_THAN);
-			buff.append(event.value);
+			buff.append(escapeXml(event.value));
 			buff.append(LESS_THAN);
 			buff.append(FORWARD_SLASH);
 			buff.append(ENTRY);
@@ -146,6 +146,24 @@ public class Payload {
 		}
 
     	return buff.toString();
+	}
+
+	private static String escapeXml(String text) {
+		if (text == null) {
+			return null;
+		}
+		final StringBuilder out = new StringBuilder(text.length());
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			switch (c) {
+				case '&': out.append("&amp;"); break;
+				case '<': out.append("&lt;"); break;
+				case '>': out.append("&gt;"); break;
+				case '"': out.append("&quot;"); break;
+				default: out.append(c);
+			}
+		}
+		return out.toString();
 	}
 
 	public String getLocalDateTime() {
