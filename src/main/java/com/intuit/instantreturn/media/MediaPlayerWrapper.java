@@ -423,6 +423,11 @@ public class MediaPlayerWrapper {
 		public void playAgain() {
 			Log.v(TAG, "Playing media again " + name + " .Media state is "
 					+ state);
+			if (mp != null && (MEDIA_STATE_PLAYING.equals(state)
+					|| MEDIA_STATE_PAUSED.equals(state)
+					|| MEDIA_PLAYER_STATE_PREPARED.equals(state))) {
+				mp.release();
+			}
 			this.mp = MediaPlayer.create(context, resource);
 			this.state = MEDIA_PLAYER_STATE_PREPARED;
 			this.run();
