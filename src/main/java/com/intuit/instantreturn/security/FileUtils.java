@@ -46,7 +46,7 @@ public class FileUtils {
                 return 0;
             } catch (InvalidClassException e) {
                 Log.e(LOG_TAG, "FileUtils.saveSecrets: invalid version of class", e);
-                return 0;
+                return -1;
             } catch (Exception e) {
                 Log.e(LOG_TAG, "FileUtils.saveSecrets: could not write secrets file", e);
                 return -1;
@@ -73,8 +73,9 @@ public class FileUtils {
             Cipher cipher = SecurityUtils.getDecryptionCipher();
             if (cipher == null) return o;
             ObjectInputStream ois = null;
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = context.openFileInput(fileName);
+                fis = context.openFileInput(fileName);
                 ois = new ObjectInputStream(fis);
                 SealedObject sealedObject = (SealedObject) ois.readObject();
                 o = sealedObject.getObject(cipher);
@@ -97,6 +98,10 @@ public class FileUtils {
                 if (ois != null) {
                     try {
                         ois.close();
+                    } catch (IOException e) {}
+                } else if (fis != null) {
+                    try {
+                        fis.close();
                     } catch (IOException e) {}
                 }
             }
