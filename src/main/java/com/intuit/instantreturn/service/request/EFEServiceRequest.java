@@ -259,11 +259,11 @@ public class EFEServiceRequest extends IRBaseRequest {
 				primaryfilerSSN = getSSNWithoutDashes(taxReturn
 						.getPrimaryFiler().getSocialSecurityNumber());
 				email = taxReturn.getEmailAddress();
+				String primaryMi = taxReturn.getPrimaryFiler().getMiddleInitial();
 				primaryFilerFullName = taxReturn.getPrimaryFiler()
 						.getFirstName()
 						+ " "
-						+ taxReturn.getPrimaryFiler().getMiddleInitial()
-						+ " "
+						+ ((primaryMi != null && primaryMi.length() > 0) ? primaryMi + " " : "")
 						+ taxReturn.getPrimaryFiler().getLastName();
 				primaryFilerZipCode = taxReturn.getPrimaryFiler().getAddress()
 						.getZipPlusFour();
