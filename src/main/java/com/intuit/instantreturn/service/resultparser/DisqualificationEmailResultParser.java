@@ -13,23 +13,29 @@ import org.xml.sax.helpers.DefaultHandler;
 public class DisqualificationEmailResultParser extends DefaultHandler{
 	private String currentElement = "";
 	private DisqualificationEmail disqualificationEmail = new DisqualificationEmail();
+	private StringBuilder currentText = new StringBuilder();
 	public DisqualificationEmail getDisqualificationEmail(){
 		return disqualificationEmail;
 	}
 	public void characters(char[] ch, int start, int length) throws SAXException{
 		if(currentElement.equals("Subject")){
-			disqualificationEmail.setSubject(new String(ch, start, length));
+			currentText.append(ch, start, length);
+			disqualificationEmail.setSubject(currentText.toString());
 		}
 		else if(currentElement.equals("Body")){
-			disqualificationEmail.setBody(new String(ch, start, length));
+			currentText.append(ch, start, length);
+			disqualificationEmail.setBody(currentText.toString());
 		}
-		// Only the first characters call after a start tag is kept, so a Body split into several
-		// chunks keeps just its first chunk.
+		// Text is gathered until the end tag, so a Body split into several chunks is kept whole.
+	}
+	public void endElement(String uri, String localName, String name) throws SAXException{
 		currentElement = "";
+		currentText.setLength(0);
 	}
 	public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException{
 		// localName is filled only when the parser is namespace-aware; an empty name matches no
 		// branch.
 		currentElement = localName;
+		currentText.setLength(0);
 	}
 }
