@@ -79,4 +79,9 @@ public class EFEResultParser extends DefaultHandler{
 		currentElement = localName;
 		}
 
+	// text after a closing tag belongs to no element, so stop collecting it
+	public void endElement(String uri, String localName, String name) throws SAXException {
+		currentElement = "";
+	}
+
 }
