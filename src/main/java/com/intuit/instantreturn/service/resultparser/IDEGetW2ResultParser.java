@@ -32,8 +32,7 @@ public class IDEGetW2ResultParser extends DefaultHandler{
 	private IRTaxFiler primaryFiler = ideGetW2Result.getPrimaryFiler();
 	private ArrayList<IRTaxFormW2> w2FormList = ideGetW2Result.getW2FormList();
 	/**
-	 * One employer address object is shared by every form, and getIdeGetW2Result attaches it only
-	 * to the last form started.
+	 * Each form gets its own employer address object, attached to the form when the form starts.
 	 */
 	private IRStreetAddress employerAddress = new IRStreetAddress();
 
@@ -65,10 +64,8 @@ public class IDEGetW2ResultParser extends DefaultHandler{
 		} else if(currentElement.equals("CodeDescription")){
 			ideGetW2Result.setError(new String(ch, start, length));
 		} else if (currentElement.equals("W2")) {
-			// A form starts only when W2 has text, such as whitespace, before its first child. The
-			// per-form setters below need formW2 to be set.
-			formW2 = new IRTaxFormW2();
-			w2FormList.add(formW2);
+			// A form starts in startElement when the W2 tag opens. The per-form setters below need
+			// formW2 to be set.
 		} else if(currentElement.equals("TAXYEAR")) {
 
 		} else if(currentElement.equals("FEDIDNUMBER")) {
@@ -171,9 +168,6 @@ public class IDEGetW2ResultParser extends DefaultHandler{
 		else if(currentElement.equals("STATETAXWH")) {
 			formW2.setStateIncomeTax(new String(ch,start,length));	
 		}
-		else if(currentElement.equals("LOCALINFO")) {
-			++localInfoCounter;
-		}
 		else if(currentElement.equals("LOCALITY") && localInfoCounter == 1) {
 			formW2.setLocalityName(new String(ch,start,length));
 		} 
@@ -192,6 +186,16 @@ public class IDEGetW2ResultParser extends DefaultHandler{
 			String name,
 			Attributes attributes) throws SAXException {
 		currentElement = localName;
+		if (localName.equals("W2")) {
+			formW2 = new IRTaxFormW2();
+			w2FormList.add(formW2);
+			employerAddress = new IRStreetAddress();
+			formW2.setEmployerAddress(employerAddress);
+			box12Counter = 0;
+			localInfoCounter = 0;
+		}
+		else if (localName.equals("LOCALINFO"))
+			++localInfoCounter;
 		// currentSet is not reset by closing tags. It stays until the other of the two tags opens.
 		if (localName.equals(EMPLOYER) || localName.equals(EMPLOYEE))
 			currentSet = localName;
