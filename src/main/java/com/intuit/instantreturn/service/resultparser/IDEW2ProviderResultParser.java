@@ -14,38 +14,42 @@ public class IDEW2ProviderResultParser extends DefaultHandler {
 	
 	private String currentElement = "";
 	private IDEW2ProviderResult iDEW2ProviderResult = new IDEW2ProviderResult();
+	private StringBuilder currentText = new StringBuilder();
 	
 	public IDEW2ProviderResult getiDEW2ProviderResult() {
 		return iDEW2ProviderResult;
 	}
 
 	public void characters(char[] ch, int start, int length) throws SAXException{
+		currentText.append(ch, start, length);
 		// Comparison is exact and case-sensitive, so Code and CodeDescription never collide.
 		if (currentElement.equals("Status")) {
-			this.iDEW2ProviderResult.setTransactionStatus(new String(ch,start,length));
+			this.iDEW2ProviderResult.setTransactionStatus(currentText.toString());
 		} else if(currentElement.equals("Code")){
-			this.iDEW2ProviderResult.setTransactionCode(new String(ch, start, length));
+			this.iDEW2ProviderResult.setTransactionCode(currentText.toString());
 		} else if(currentElement.equals("CodeDescription")){
-			this.iDEW2ProviderResult.setError(new String(ch, start, length));
+			this.iDEW2ProviderResult.setError(currentText.toString());
 		} else if (currentElement.equals("Id")) {
-			this.iDEW2ProviderResult.setId(new String(ch,start,length));
+			this.iDEW2ProviderResult.setId(currentText.toString());
 		} else if (currentElement.equals("Name")) {
-			this.iDEW2ProviderResult.setName(new String(ch,start,length));
+			this.iDEW2ProviderResult.setName(currentText.toString());
 		} else if (currentElement.equals("UserIdDisplayText")) {
-			this.iDEW2ProviderResult.setUserIdDisplayText(new String(ch,start,length));
+			this.iDEW2ProviderResult.setUserIdDisplayText(currentText.toString());
 		} else if (currentElement.equals("UserIdType")) {
-			this.iDEW2ProviderResult.setUserIdType(new String(ch,start,length));
+			this.iDEW2ProviderResult.setUserIdType(currentText.toString());
 		} else if (currentElement.equals("PasswordDisplayText")) {
-			this.iDEW2ProviderResult.setPasswordDisplayText(new String(ch,start,length));
+			this.iDEW2ProviderResult.setPasswordDisplayText(currentText.toString());
 		} else if (currentElement.equals("PasswordType")) {
-			this.iDEW2ProviderResult.setPasswordType(new String(ch,start,length));
+			this.iDEW2ProviderResult.setPasswordType(currentText.toString());
 		} else if (currentElement.equals("SSNDisplayText")) {
-			this.iDEW2ProviderResult.setSsnDisplayText(new String(ch,start,length));
+			this.iDEW2ProviderResult.setSsnDisplayText(currentText.toString());
 		} else if (currentElement.equals("SSNType")) {
-			this.iDEW2ProviderResult.setSSNType(new String(ch,start,length));
+			this.iDEW2ProviderResult.setSSNType(currentText.toString());
 		}
-		// Only the first text chunk after a start tag is stored; later chunks and whitespace
-		// between tags match nothing.
+	}
+
+	public void endElement(String uri, String localName, String name) throws SAXException {
+		// All text chunks up to the end tag are stored; whitespace between tags matches nothing.
 		currentElement = "";
 	}
 	
@@ -57,5 +61,6 @@ public class IDEW2ProviderResultParser extends DefaultHandler {
 		// localName depends on namespace-aware parsing. Without it the name is empty and all text
 		// is ignored.
 		currentElement = localName;
+		currentText.setLength(0);
 	}
 }
