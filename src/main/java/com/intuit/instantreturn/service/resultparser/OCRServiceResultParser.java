@@ -157,6 +157,7 @@ public class OCRServiceResultParser extends DefaultHandler {
         
     private OCRServiceResult result;          // this object saves the result at all process completed.
     private String currentElement;
+    private final StringBuilder textBuffer = new StringBuilder();
     private Context appContext;
 
     /**
@@ -208,10 +209,26 @@ public class OCRServiceResultParser extends DefaultHandler {
 
 
     /** 
-     * This method is called between XML tags. It is called to populate the W2 information.
+     * This method is called between XML tags. It collects the text used to populate the W2 information.
      */  
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
+        textBuffer.append(ch, start, length);
+    }
+
+    /**
+     * This method is called at the end of each element. It handles the element's collected text.
+     */
+    @Override
+    public void endElement(String uri, String localName, String name) throws SAXException {
+        if (textBuffer.length() > 0 && currentElement != null && currentElement.length() > 0) {
+            char[] text = textBuffer.toString().toCharArray();
+            processText(text, 0, text.length);
+        }
+        textBuffer.setLength(0);
+    }
+
+    private void processText(char[] ch, int start, int length) throws SAXException {
         
         int fieldIndex = getFieldIndex(currentElement);
         if (fieldIndex != -1) {
@@ -302,9 +319,9 @@ public class OCRServiceResultParser extends DefaultHandler {
                 e.printStackTrace();
             }
         }
-        // Clearing the element after every text callback means any later text before the next
-        // start tag, such as whitespace after an end tag, is ignored instead of overwriting the
-        // field just set. Only the first characters() call after a start tag is used.
+        // Clearing the element after its text is handled means the end tags of enclosing
+        // elements are ignored instead of overwriting the field just set. The whole text of an
+        // element is used once, when its end tag is reached.
         currentElement = "";
     }
     
@@ -553,6 +570,7 @@ public class OCRServiceResultParser extends DefaultHandler {
         // Field names in validatorList are matched against localName, which SAX fills only when
         // the parser is namespace aware.
         currentElement = localName;
+        textBuffer.setLength(0);
     }
 
 }
