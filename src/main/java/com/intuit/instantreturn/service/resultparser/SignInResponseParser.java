@@ -17,6 +17,7 @@ public class SignInResponseParser extends DefaultHandler {
 	private String currentElement;
 	private AuthResult authResult = new AuthResult();
 	private FeatureBlockedAgency featureBlockedAgency;
+	private final StringBuilder textBuffer = new StringBuilder();
 	
 	public AuthResult getAuthResult() {
 		return authResult;
@@ -31,7 +32,7 @@ public class SignInResponseParser extends DefaultHandler {
 			throws SAXException {
 		String data = new String(ch, start, length);
 		// Element names match ignoring case here. Each text chunk replaces the field's previous
-		// value.
+		// value, except for the messages, which collect all chunks of the element.
 		if(currentElement.equalsIgnoreCase("StatusCode")){
 			authResult.setStatusCode(data);
 		}else if(currentElement.equalsIgnoreCase("AuthID")){
@@ -41,11 +42,14 @@ public class SignInResponseParser extends DefaultHandler {
 		}else if(currentElement.equalsIgnoreCase("Ticket")){
 			authResult.setTicketNbr(data);
 		}else if(currentElement.equalsIgnoreCase("Error")){
-			authResult.setErrorMsg(data);
+			textBuffer.append(data);
+			authResult.setErrorMsg(textBuffer.toString());
 		}else if(currentElement.equalsIgnoreCase("VersionUpgradeMessage")){
-			authResult.setVersionUpgradeMsg(data);
+			textBuffer.append(data);
+			authResult.setVersionUpgradeMsg(textBuffer.toString());
 		}else if(currentElement.equalsIgnoreCase("BroadcastMessage")){
-			authResult.setBroadcastMessage(data);
+			textBuffer.append(data);
+			authResult.setBroadcastMessage(textBuffer.toString());
 		}else if(currentElement.equalsIgnoreCase("TaxOfferingId")){
 			authResult.setTaxOfferingId(data);
 		}else if(currentElement.equalsIgnoreCase("Email")){
@@ -55,11 +59,13 @@ public class SignInResponseParser extends DefaultHandler {
 			// start tag and its end tag. Only the text true, in any case, sets a block.
 			featureBlockedAgency.setBlockTaxCalc(data.equalsIgnoreCase("true"));
 		}else if(currentElement.equalsIgnoreCase("TaxCalcBlockMessage")){
-			featureBlockedAgency.setBlockTaxCalcMessage(data);
+			textBuffer.append(data);
+			featureBlockedAgency.setBlockTaxCalcMessage(textBuffer.toString());
 		}else if(currentElement.equalsIgnoreCase("EFileBlock")){
 			featureBlockedAgency.setBlockFiling(data.equalsIgnoreCase("true"));
 		}else if(currentElement.equalsIgnoreCase("EFileBlockMessage")){
-			featureBlockedAgency.setBlockFilingMessage(data);
+			textBuffer.append(data);
+			featureBlockedAgency.setBlockFilingMessage(textBuffer.toString());
 		} else if(currentElement.equalsIgnoreCase("Rate")) {
             authResult.getAppRatings().setRatingRatio(data);
 		} else if(currentElement.equalsIgnoreCase("Facebook")) {
@@ -77,6 +83,7 @@ public class SignInResponseParser extends DefaultHandler {
 		// SAX fills localName only when the parser is namespace-aware. Otherwise it passes an
 		// empty string and no branch matches.
 		currentElement = localName;
+		textBuffer.setLength(0);
 		if(localName.equalsIgnoreCase("FeatureBlockedAgencies")){
 			// Each FeatureBlockedAgencies element starts a fresh list. endElement needs this list
 			// before the first Agency element closes.
