@@ -293,11 +293,20 @@ public class Configuration {
 		Resources res = InstantReturn.getIRApplicationContext().getResources();
 		AssetManager am = res.getAssets();
 		Properties props = new Properties();
+		InputStream in = null;
 		try {
-			InputStream in = am.open("config.properties");
+			in = am.open("config.properties");
 			props.load(in);
 		} catch (IOException e) {
 			Log.e(TAG, "Unable to read config.properties ", e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					Log.e(TAG, "Unable to close config.properties ", e);
+				}
+			}
 		}
 		return props;
 	}
