@@ -51,6 +51,9 @@ public class IRCustomSecureProtocolFactoryClass implements SecureProtocolSocketF
 		} catch (java.net.SocketTimeoutException e) {
 			socket.close();
 			throw new ConnectTimeoutException("Connect to " + host + ":" + port + " timed out");
+		} catch (IOException e) {
+			socket.close();
+			throw e;
 		}
 		return socket;
 	}
