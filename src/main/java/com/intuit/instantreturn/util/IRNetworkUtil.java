@@ -63,12 +63,12 @@ public class IRNetworkUtil {
 		try {
 			int statuscode = client.executeMethod(get);
 
-			// A non-200 status is only logged; the body is still returned to the caller. The post
-			// methods return null instead.
+			// A non-200 status is logged and null is returned, as in the post methods.
 			if (statuscode != HttpStatus.SC_OK) {				
 				Log.e("InstantReturn","Method failed: "+ get.getStatusLine());		
+			} else {
+				response = get.getResponseBody();
 			}
-			response = get.getResponseBody();
 		} catch (HttpException e) {
 			Log.e("InstantReturn","Fatal protocol violation: "+ e.getMessage());
 		} catch (IOException e) {
@@ -101,8 +101,9 @@ public class IRNetworkUtil {
 
 			if (statuscode != HttpStatus.SC_OK) {				
 				Log.e("InstantReturn","Method failed: "+ get.getStatusLine());		
+			} else {
+				response = get.getResponseBody();
 			}
-			response = get.getResponseBody();
 		} catch (HttpException e) {
 			Log.e("InstantReturn","Fatal protocol violation: "+ e.getMessage());
 		} catch (IOException e) {
