@@ -133,6 +133,7 @@ public class PropertyListParser {
 								// A dict inside an array is appended to the list and has no key of
 								// its own.
 								arrayStackTrace.add(dictInstance);
+								isInsideArray = false;
 
 								// Save the current dict instance in the stack
 								// and set the current dict instance to the new
@@ -157,7 +158,11 @@ public class PropertyListParser {
 					} else if (currentName.equalsIgnoreCase("integer")) {
 						// Text that is not a decimal integer throws NumberFormatException, which
 						// ends the whole parse through the outer catch.
-						currentDictInstance.put(lastKey, new Integer(parser.nextText()));
+						if (isInsideArray == true) {
+							arrayStackTrace.add(new Integer(parser.nextText()));
+						} else {
+							currentDictInstance.put(lastKey, new Integer(parser.nextText()));
+						}
 					} else if (currentName.equalsIgnoreCase("string")) {
 						if (isInsideArray == true) {
 							arrayStackTrace.add(parser.nextText());
@@ -182,6 +187,10 @@ public class PropertyListParser {
 						// If still in Stack then pop from the stack and use it
 						// as current dict instance.
 						if (dictStackTrace.empty() == false) {
+							if (arrayStackTrace != null && !arrayStackTrace.isEmpty()
+									&& arrayStackTrace.get(arrayStackTrace.size() - 1) == currentDictInstance) {
+								isInsideArray = true;
+							}
 							currentDictInstance = dictStackTrace.pop();
 						}
 						// Else we are done with loading the dict
