@@ -16,6 +16,7 @@ import com.intuit.instantreturn.vo.stateinfo.NJStateInfo;
 import com.intuit.instantreturn.vo.stateinfo.NYStateInfo;
 import com.intuit.instantreturn.vo.stateinfo.OHStateInfo;
 import com.intuit.instantreturn.vo.stateinfo.RIStateInfo;
+import java.util.regex.Pattern;
 
 /**
  * This is Util class to manipulate ServiceXML by us and send to server.
@@ -339,7 +340,7 @@ public class ServiceXMLUtil
 		    			   {
 		    				   indexOfEndTableTemp = indexOfEndTableTemp + new String("</" + deleteTheseTags[i] + ">").length();
 		    				   String tableStr = taxRequestString.substring(indexOfStartTableTemp, indexOfEndTableTemp);
-		    				   taxRequestString = taxRequestString.replaceFirst(tableStr, "");
+		    				   taxRequestString = taxRequestString.replaceFirst(Pattern.quote(tableStr), "");
 		    			   }
 						}
 					}
@@ -355,7 +356,7 @@ public class ServiceXMLUtil
 						{
 							indexOfEndTableTemp = indexOfEndTableTemp + new String("</" + deleteTheseTags[i] + ">").length();
 							String tableStr = taxRequestString.substring(indexOfStartTableTemp, indexOfEndTableTemp);
-							taxRequestString = taxRequestString.replaceFirst(tableStr, "");
+							taxRequestString = taxRequestString.replaceFirst(Pattern.quote(tableStr), "");
 						}
 					}
 					
@@ -384,7 +385,7 @@ public class ServiceXMLUtil
 						{
 							indexOfEndTableTemp = indexOfEndTableTemp +  new String("</"+tagToReplace+">").length();
 							String tableStr = taxRequestString.substring(indexOfStartTableTemp,indexOfEndTableTemp);
-							taxRequestString=taxRequestString.replaceFirst(tableStr, "");
+							taxRequestString=taxRequestString.replaceFirst(Pattern.quote(tableStr), "");
 						}
 					}
 				}
@@ -456,7 +457,7 @@ public class ServiceXMLUtil
 						// content, the start tag and the end tag are then removed in turn.
 						indexOfStartTable = indexOfStartTable + startRentalTag.length();
 						String tableStr = taxRequestString.substring(indexOfStartTable, indexOfEndTable);
-						taxRequestString = taxRequestString.replaceFirst(tableStr, "");
+						taxRequestString = taxRequestString.replaceFirst(Pattern.quote(tableStr), "");
 						taxRequestString = taxRequestString.replaceFirst(startRentalTag, "");
 						taxRequestString = taxRequestString.replaceFirst(endRentalTag, "");
 					}
@@ -516,7 +517,7 @@ public class ServiceXMLUtil
 				// This takes the first "<row>" anywhere in the document, whatever element it
 				// belongs to. It runs whether or not rent was paid.
 				String rentalAddressStr = taxRequestString.substring(indexOfStartRow,indexOfEndRow);
-				taxRequestString = taxRequestString.replaceFirst(rentalAddressStr, "");
+				taxRequestString = taxRequestString.replaceFirst(Pattern.quote(rentalAddressStr), "");
 				taxRequestString = taxRequestString.replaceFirst("<row>", "");
 				taxRequestString = taxRequestString.replaceFirst("</row>", "");
 
@@ -544,7 +545,7 @@ public class ServiceXMLUtil
 					{
 						indexOfStartTable = indexOfStartTable + startRentalTag.length();
 						String tableStr = taxRequestString.substring(indexOfStartTable, indexOfEndTable);
-						taxRequestString = taxRequestString.replaceFirst(tableStr, "");
+						taxRequestString = taxRequestString.replaceFirst(Pattern.quote(tableStr), "");
 						taxRequestString = taxRequestString.replaceFirst(startRentalTag, "");
 						taxRequestString = taxRequestString.replaceFirst(endRentalTag, "");
 					}
@@ -564,7 +565,7 @@ public class ServiceXMLUtil
 							{
 								indexOfEndTableTemp = indexOfEndTableTemp +  new String("</" + iter + ">").length();
 								String tableStr = taxRequestString.substring(indexOfStartTableTemp, indexOfEndTableTemp);
-								taxRequestString = taxRequestString.replaceFirst(tableStr,"");
+								taxRequestString = taxRequestString.replaceFirst(Pattern.quote(tableStr), "");
 							}
 						}
 					} 
@@ -588,7 +589,7 @@ public class ServiceXMLUtil
 					{
 						indexOfEndTableTemp = indexOfEndTableTemp +  new String("</rentersCreditMI>").length();
 						String tableStr = taxRequestString.substring(indexOfStartTableTemp, indexOfEndTableTemp);
-						taxRequestString = taxRequestString.replaceFirst(tableStr,"");
+						taxRequestString = taxRequestString.replaceFirst(Pattern.quote(tableStr), "");
 					}
 					// removing the premium tag if the rent is not paid
 					int tempStart = taxRequestString.indexOf("<healthInsurancePaid>");
@@ -881,7 +882,7 @@ public class ServiceXMLUtil
 	    		    {
 	    		        indexOfStartTag = indexOfStartTag + startTag.length();
 	    		        String tagStr = taxRequestString.substring(indexOfStartTag, indexOfEndTag);
-	    		        taxRequestString = taxRequestString.replaceFirst(tagStr, "");
+	    		        taxRequestString = taxRequestString.replaceFirst(Pattern.quote(tagStr), "");
 	    		        taxRequestString = taxRequestString.replaceFirst(startTag, "");
 	    		        taxRequestString = taxRequestString.replaceFirst(endTag, "");
 	    		    }
@@ -893,7 +894,7 @@ public class ServiceXMLUtil
 	                {
 	                    indexOfStartTag = indexOfStartTag + startTag.length();
 	                    String tagStr = taxRequestString.substring(indexOfStartTag, indexOfEndTag);
-	                    taxRequestString = taxRequestString.replaceFirst(tagStr, "");
+	                    taxRequestString = taxRequestString.replaceFirst(Pattern.quote(tagStr), "");
 	                    taxRequestString = taxRequestString.replaceFirst(startTag, "");
 	                    taxRequestString = taxRequestString.replaceFirst(endTag, "");
 	                }
@@ -906,7 +907,7 @@ public class ServiceXMLUtil
 	                    // landlordName, landlordPhone and rentPaid are removed whole. The two
 	                    // address tags above are emptied first and then lose their tags.
 	                    String tagStr = taxRequestString.substring(indexOfStartTag, indexOfEndTag+endTag.length());
-	                    taxRequestString = taxRequestString.replaceFirst(tagStr, "");
+	                    taxRequestString = taxRequestString.replaceFirst(Pattern.quote(tagStr), "");
 	                }
 	                startTag = "<landlordPhone>";
 	                endTag = "</landlordPhone>";
@@ -915,7 +916,7 @@ public class ServiceXMLUtil
 	                if ((indexOfStartTag != -1) && (indexOfEndTag != -1))
 	                {
 	                    String tagStr = taxRequestString.substring(indexOfStartTag, indexOfEndTag+endTag.length());
-	                    taxRequestString = taxRequestString.replaceFirst(tagStr, "");
+	                    taxRequestString = taxRequestString.replaceFirst(Pattern.quote(tagStr), "");
 	                }
 	                startTag = "<rentPaid>";
 	                endTag = "</rentPaid>";
@@ -1027,7 +1028,8 @@ public class ServiceXMLUtil
 		    if(modifiedStr.indexOf(emptyCode) != -1 || modifiedStr.indexOf(emptyAmount) != -1)
 		    {
 		        modifiedStr = modifiedStr.replaceFirst(emptyCode, "").replaceFirst(emptyAmount, "");
-		        taxRequestString = taxRequestString.replaceFirst(boxCode, modifiedStr);
+		        taxRequestString = taxRequestString.substring(0, startIndex) + modifiedStr + taxRequestString.substring(endIndex);
+		        endIndex = startIndex + modifiedStr.length();
 		    }
 		    // The search resumes from the end tag position found in the previous pass.
 		    startIndex = taxRequestString.indexOf(startTag,endIndex+endTag.length());
@@ -1097,7 +1099,7 @@ public class ServiceXMLUtil
 				String tagStr = taxRequestString.substring(indexOfStartTag + startTag.length(), indexOfEndTag);
 				// The content goes first, then the start tag, then the end tag, so nothing of the
 				// entry is left.
-				taxRequestString = taxRequestString.replaceFirst(tagStr, "");
+				taxRequestString = taxRequestString.replaceFirst(Pattern.quote(tagStr), "");
 				taxRequestString = taxRequestString.replaceFirst(startTag, "");
 				taxRequestString = taxRequestString.replaceFirst(endTag, "");
 			}
