@@ -129,9 +129,9 @@ public class IRAddressValidator extends IRValidator {
 			}
 
 			if (address != null && address.getZipPlusFour() != null) {
-				// Only letters are excluded by the pattern, so any five non-letter characters
+				// Only digits are accepted by the pattern, so exactly five digits
 				// pass, e.g. "12345".
-				if (address.getZipPlusFour().matches("^[^a-zA-Z]+$") && address.getZipPlusFour().length() == 5) {
+				if (address.getZipPlusFour().matches("^[0-9]+$") && address.getZipPlusFour().length() == 5) {
 					if (zipCode != null) {
 						zipCode.setBackgroundResource(R.drawable.dialog_edit_text_border);
 					}
