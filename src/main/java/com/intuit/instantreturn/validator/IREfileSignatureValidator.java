@@ -69,11 +69,17 @@ public class IREfileSignatureValidator extends IRRequiredPositiveValidator {
 				// This replaces the message instead of appending to it.
 				result.setMessage(AppResource.getString(R.string.efile_sig_validator_zero_error));
 				result.setSuccess(false);
+				if (inputField != null) {
+					inputField.setBackgroundResource(R.drawable.dialog_edit_text_background_error);
+				}
 			}
 		}catch(NumberFormatException e){
 			// valueOf also throws for decimals like "12.5" and for values beyond int range.
 			result.setMessage(result.getMessage() +  AppResource.getString(R.string.efile_sig_validator_invalid));	
 			result.setSuccess(false);
+			if (inputField != null) {
+				inputField.setBackgroundResource(R.drawable.dialog_edit_text_background_error);
+			}
 		}
 
 		if (result!=null && result.isSuccess()) {
@@ -106,7 +112,7 @@ public class IREfileSignatureValidator extends IRRequiredPositiveValidator {
 	 * @param input
 	 */
 	public void setValidationFields(EditText input) {
-		super.setValidationFields(inputField);
+		super.setValidationFields(input);
 		inputField = input;
 	}
 }
