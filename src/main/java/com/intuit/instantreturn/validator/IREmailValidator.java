@@ -55,8 +55,8 @@ public class IREmailValidator extends IRValidator {
 		if(inputString != null){
 
 
-			Pattern pattern = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}");
-			if(!pattern.matcher(inputString).find()){
+			Pattern pattern = Pattern.compile("[A-Z0-9a-z._%+'-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}");
+			if(!pattern.matcher(inputString).matches()){
 				result.setMessage(messageNumber);	
 				setErrorBorder();
 			}
@@ -75,7 +75,7 @@ public class IREmailValidator extends IRValidator {
 
 	}
 	public int getInputTypes(){
-		return InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+		return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
 	}
 
 	// Set the border to red in case of error.
