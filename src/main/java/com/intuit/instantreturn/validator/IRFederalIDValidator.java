@@ -97,7 +97,7 @@ public class IRFederalIDValidator extends IRValidator {
 
     @Override
     public int getInputTypes() {
-        return InputType.TYPE_CLASS_NUMBER;
+        return InputType.TYPE_CLASS_PHONE;
     }
 
     // Sets error border for the input fields
