@@ -73,7 +73,7 @@ public class IRPhoneNumberValidator extends IRValidator {
 
         //if Phone number is less than 10 digits
 
-        if (val != null && val.length() < 10) {
+        if (val == null || val.length() < 10) {
             // Only a minimum of 10 characters after stripping is enforced; longer numbers pass.
             res.setMessage(AppResource.getString(R.string.invalid_phonenum));
             setErrorBorder();
