@@ -71,9 +71,9 @@ public class IRSSNValidator extends IRValidator {
 		
 		if(ssn != null)
 		{
-			// Dashes become zeros so the digits-only test below accepts them. The position checks
-			// above are what place them.
-			ssn = ssn.replaceAll("-", "0");
+			// The characters at positions 3 and 6 become zeros so the digits-only test below accepts
+			// those dashes. The position checks above are what place them.
+			ssn = (ssn.length() == 11) ? ssn.substring(0, 3) + "0" + ssn.substring(4, 6) + "0" + ssn.substring(7) : ssn;
 			
 			Pattern pattern = Pattern.compile("[^0-9]");
 	        Matcher matcher = pattern.matcher(ssn);
