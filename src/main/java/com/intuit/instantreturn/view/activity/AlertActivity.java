@@ -51,6 +51,7 @@ public class AlertActivity extends Activity {
     private static int dialogHeaderIcon = -1;
     private static int dialogMode = -1;
     private static boolean isShowing = false;
+    private static AlertActivity currentDialog;
     /**
      * linkifyMask is read only while isLinkified is true. clearAllFields resets the flag but
      * leaves the mask as it was.
@@ -96,6 +97,7 @@ public class AlertActivity extends Activity {
         // isShowing becomes true before the configuration check below, so it is briefly true even
         // for a dialog that finishes immediately.
         isShowing = true;
+        currentDialog = this;
         // A dialog is shown only when it has a title, a mode, and content. Content may be empty
         // only in input mode. Otherwise the activity finishes without showing anything.
         if (!TextUtils.isEmpty(dialogTitle)
@@ -447,10 +449,13 @@ public class AlertActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // The static configuration is wiped here. A dialog the system recreates after destroy
-        // finds no title and finishes. Fields set for a new dialog before this runs are lost as
-        // well.
-        clearAllFields();
-        isShowing = false;
+        // finds no title and finishes. Only the most recently created dialog resets it, so a newer
+        // dialog's fields survive an older one's destroy.
+        if (currentDialog == this) {
+            currentDialog = null;
+            clearAllFields();
+            isShowing = false;
+        }
     }
 
     private void clearAllFields() {
