@@ -339,7 +339,7 @@ public class DisqualScenarioManyReasonsTaxes extends Activity {
                     } catch (IllegalArgumentException e) {
                         Log.e("InstantReturn", "Busy Dialog for Continue on TTO was already dismissed: " + e.getMessage());
                     }
-                    app.setTTOServiceComplete(false);
+                    app.setContinueOnTTOServiceComplete(false);
 
                     AlertActivity.setDialogMode(1);
                     AlertActivity.setDialogTitle(DisqualScenarioManyReasonsTaxes.this, R.string.errortitle);
