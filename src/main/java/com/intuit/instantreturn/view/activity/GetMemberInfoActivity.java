@@ -88,10 +88,9 @@ public class GetMemberInfoActivity extends Activity {
 							Intent thisIntent = GetMemberInfoActivity.this
 									.getIntent();
 
-							// Validation trims the name but the split below does not, so " Ann"
-							// gives an empty first name and "Ann" as the last name.
+							// The name is trimmed before the split, as validation does.
 							String fullName = nameEditText.getText()
-									.toString();
+									.toString().trim();
 							String firstName = EMPTY_STRING;
 							String lastName = EMPTY_STRING;
 
@@ -103,7 +102,7 @@ public class GetMemberInfoActivity extends Activity {
 									firstName = fullName.substring(0,
 											fullName.indexOf(SPACE));
 									lastName = fullName.substring(fullName
-											.indexOf(SPACE) + 1);
+											.indexOf(SPACE) + 1).trim();
 								} else {
 									firstName = fullName;
 								}
