@@ -832,6 +832,7 @@ public class MyInfoDetailsActivity extends ListActivity {
     
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         //Save all the collected data before the activity goes away.
         
         IRPersistDataAccessor persistDataAccessor = IRPersistDataAccessor.getInstance();
