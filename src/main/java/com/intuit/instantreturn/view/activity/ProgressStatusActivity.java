@@ -226,7 +226,9 @@ public class ProgressStatusActivity extends Activity {
 							Thread.sleep(200);
 						}
 						// Update the Progress Bar
-						progressHandler.sendMessage(progressHandler.obtainMessage());
+						Handler h = progressHandler;
+						if (h != null)
+							h.sendMessage(h.obtainMessage());
 					}
 				}// try
 				catch (InterruptedException e) {
@@ -469,7 +471,7 @@ public class ProgressStatusActivity extends Activity {
 		this.progressAnimation2 = null;
 
 		// stop timer
-		if (this.mIsTimerActivated) {
+		if (mTimer != null) {
 			mTimer.cancel();
 			this.mIsTimerActivated = false;
 		}
