@@ -118,8 +118,9 @@ public class ScenarioDetailsActivity extends ListActivity {
 					checkInformationValidity();
 				}
             });
-			// Start a fresh snapshot for this form session.
-			localScenarioVO = new ScenarioVO();
+			// Start a fresh snapshot for a new form session; a recreated activity keeps its snapshot.
+			if(savedInstanceState == null)
+				localScenarioVO = new ScenarioVO();
 	        // Only the first two rows are listed until a marital status is chosen.
 	        // onActivityResult then rebuilds the list at full length.
 	        adapter = new ListWithPreviewAdapter(ScenarioDetailsActivity.this, R.layout.form_title_with_preview, R.layout.big_list_item_with_preview, R.layout.list_header_resource, prepareAdapterItems(2, false));
@@ -579,10 +580,12 @@ public class ScenarioDetailsActivity extends ListActivity {
 			// Married gets the longer married item set, and single gets the single one.
 			if(localScenarioVO != null && localScenarioVO.isSingle() != null && localScenarioVO.isSingle().equals(false))
 			{
+				isMarried = true;
 				adapter = new ListWithPreviewAdapter(ScenarioDetailsActivity.this, R.layout.form_title_with_preview, R.layout.big_list_item_with_preview, R.layout.list_header_resource, prepareAdapterItems(Integer.parseInt(getResources().getString(R.string.about_items_married_total)), false));
 			}
 			else if(localScenarioVO != null && localScenarioVO.isSingle() != null && localScenarioVO.isSingle().equals(true))
 			{
+				isMarried = false;
 				adapter = new ListWithPreviewAdapter(ScenarioDetailsActivity.this, R.layout.form_title_with_preview, R.layout.big_list_item_with_preview, R.layout.list_header_resource, prepareAdapterItems(Integer.parseInt(getResources().getString(R.string.about_items_total)), false));
 			}
 			setListAdapter(adapter);
