@@ -1,5 +1,6 @@
 package com.intuit.instantreturn.view.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.content.ActivityNotFoundException;
@@ -246,9 +247,9 @@ public class SettingsActivity extends ListActivity {
 				View.OnClickListener positiveButtonListener = new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						SettingsActivity.this
-						.setResult(RESULT_OK);
-						finish();
+						Activity alertActivity = (Activity) v.getContext();
+						alertActivity.setResult(RESULT_OK);
+						alertActivity.finish();
 					}
 				};
 				AlertActivity
