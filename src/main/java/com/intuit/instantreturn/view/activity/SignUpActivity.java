@@ -45,21 +45,23 @@ public class SignUpActivity extends Activity
 		@Override
 		protected AuthResult doInBackground(IRAuthVO... params)
 		{
-			return ((InstantReturn)getApplicationContext()).getIrServiceAccessor().signUpUser(params[0]);
-		}
-		@Override
-		protected void onPostExecute(AuthResult result)
-		{
-			// The email lookup runs only for a live, uncancelled task whose result carries both an
-			// auth id and a ticket number. decideSignUp runs in every case.
-			if ((result != null) && (result.getAuthid() != null) && (privateData.signUpTask != null) &&
-				(!privateData.signUpTask.isCancelled()) && (result.getTicketNbr() != null))
+			AuthResult result = ((InstantReturn)getApplicationContext()).getIrServiceAccessor().signUpUser(params[0]);
+			// The email lookup runs only for an uncancelled task whose result carries both an
+			// auth id and a ticket number.
+			if ((result != null) && (result.getAuthid() != null) &&
+				(!isCancelled()) && (result.getTicketNbr() != null))
 			{
 			    InstantReturn app = ((InstantReturn) getApplicationContext());
 			    UserEmailResult emailResult = app.getIrServiceAccessor().getUserEmail(result.getAuthid(), result.getTicketNbr());
                 if (emailResult != null)
                     app.setEmailAddress(emailResult.getEmail());
 			}
+			return result;
+		}
+		@Override
+		protected void onPostExecute(AuthResult result)
+		{
+			// decideSignUp runs in every case.
 			decideSignUp(result);
 			super.onPostExecute(result);
 		}
@@ -287,8 +289,7 @@ public class SignUpActivity extends Activity
 		if (signUpResult != null)
 		{
 			String versionUpgradeMsg = signUpResult.getVersionUpgradeMsg();
-			// An upgrade message finishes this screen and starts the upgrade, but this method does
-			// not return here; the status check below still runs.
+			// An upgrade message finishes this screen, starts the upgrade and returns.
 			if (versionUpgradeMsg.length() > 0)
 			{
 				if (privateData.signUpTask != null)
@@ -300,6 +301,7 @@ public class SignUpActivity extends Activity
 				setResult(RESULT_OK);
 				finish();
 				IRGeneralUtil.doAppUpgrade(this, versionUpgradeMsg);
+				return;
 			}
 		}
 
