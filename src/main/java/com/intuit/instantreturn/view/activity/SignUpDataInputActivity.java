@@ -148,7 +148,7 @@ public class SignUpDataInputActivity extends Activity {
 
             ((DialogHeader) findViewById(R.id.dialogHeader)).setTitle(getString(R.string.userid_title));
             userId = (EditText) findViewById(R.id.inputText);
-            userId.setInputType(InputType.TYPE_TEXT_VARIATION_FILTER);
+            userId.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_FILTER);
             // Caps typing at MAX_LENGTH_USERID, the same upper bound the validator gets on save.
             // The filter is appended, so filters from the layout still apply.
             addInputFilter(new InputFilter.LengthFilter(MAX_LENGTH_USERID), userId);
