@@ -191,6 +191,7 @@ public class SnapPictureActivity extends Activity implements
 			}
 		} catch (Exception e) {
 			Log.e("InstantReturn", "SnapPictureActivity : take Picture failed : " + e.getMessage());
+			onError(Camera.CAMERA_ERROR_UNKNOWN, camera);
 		}
 	}
 
@@ -206,6 +207,20 @@ public class SnapPictureActivity extends Activity implements
 	}
 	
 	
+     @Override
+     protected void onPause() {
+    	 super.onPause();
+    	 if (sensorManager != null)
+    		 sensorManager.unregisterListener(this);
+     }
+
+     @Override
+     protected void onResume() {
+    	 super.onResume();
+    	 if (sensorManager != null)
+    		 registerSensorListeners();
+     }
+
      @Override
      protected void onDestroy() {
     	 super.onDestroy();
