@@ -848,14 +848,14 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
         final boolean isMarried = appContext.getTaxReturn().getIsMarried();
 
         // Married filers use 4800 and single filers 2400, both compared with a strict
-        // greater-than. In the married high-income case the NH flag is set, not the income flag.
+        // greater-than. In the high-income case the income flag is set.
         // The single branch also requires that the NH screen has not been shown before.
         if (isMarried)
         {
             if (appContext.getTaxReturn().isUserIncomeHigh()
                     && appContext.getTaxReturn().wasUserPreviouslyDisqualifiedForIncome() == false)
             {
-                appContext.getTaxReturn().setWasUserPreviouslyDisqualifiedForNH(true);
+                appContext.getTaxReturn().setWasUserPreviouslyDisqualifiedForIncome(true);
 
                 appContext.getTaxReturn().setNHForm1099INTLimitExceeded(true);
 
