@@ -345,7 +345,7 @@ public class W2DataInputActivity extends Activity {
         if (listResourceID != 0) {
             String[] nameArray = getResources().getStringArray(listResourceID);
             List<ModalDialogListItemVO> listData = createChoiceItemsWithInstructions(nameArray);
-            ModalDialogAdapter adapter = new ModalDialogAdapter(this, R.layout.list_item_multiple_choice, 1, listData);
+            ModalDialogAdapter adapter = new ModalDialogAdapter(this, R.layout.list_item_multiple_choice, R.layout.instructions_text, listData);
             listView.setAdapter(adapter);
 
             listResourceID = getResources().getIdentifier(options[10], "array", getPackageName());
