@@ -571,7 +571,8 @@ public class W2DetailsActivity extends ListActivity
 					Boolean validationResult = (Boolean) validationMethod
 							.invoke(this, actualParameters);
 					
-					result.setSuccess(validationResult);
+					// An empty value is left to the extra method, which decides whether it may be empty.
+					result.setSuccess((result.isSuccess() || input == null || input.equals("")) && validationResult);
 				}
 				invalidOptionSet = !result.isSuccess();
 			} else if (options[6].equals("EINText"))
@@ -905,6 +906,16 @@ public class W2DetailsActivity extends ListActivity
 		else
 			handled = super.onKeyDown(keyCode, event);
 		return handled;
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (mDialog != null && mDialog.isShowing())
+		{
+			mDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override
