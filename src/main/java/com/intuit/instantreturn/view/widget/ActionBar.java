@@ -17,6 +17,7 @@ public class ActionBar extends RelativeLayout {
 	private Drawable _moreButtonDrawable;
 	private Drawable _quickActionsDrawable;
 	private int _quickActionsAnimationResource;
+	private ImageButton _moreButton;
 	
 	
 	public ActionBar(Context context, AttributeSet attributeSet) {
@@ -94,8 +95,17 @@ public class ActionBar extends RelativeLayout {
 		int lastIconId = -1;
 		boolean hasQuickActions = false;
 		
+		if(_moreButton != null) {
+			removeView(_moreButton);
+		}
+		
+		for(int i=0; i<getButtons().size(); i++) {
+			this.removeView(getButtons().get(i));
+		}
+		
 		if(getButtons().size() > getMaxIconCount()) {
 			moreButton = new ImageButton(getContext());
+			_moreButton = moreButton;
 			moreButton.setImageDrawable(_moreButtonDrawable);
 			moreButton.setBackgroundDrawable(null);
 			moreButton.setId(100);
