@@ -16,7 +16,8 @@ public class DialogHeader extends LinearLayout {
 	public DialogHeader(Context context, AttributeSet attributes) {
 		super(context, attributes);
 		inflate(context, R.layout.dialog_header, this);
-		((ImageView) findViewById(R.id.dialogIcon)).setImageResource(R.drawable.dialog_header_icon_left);
+		iconImageView = (ImageView) findViewById(R.id.dialogIcon);
+		iconImageView.setImageResource(R.drawable.dialog_header_icon_left);
 	}
 	
 	public void setTitle(String titleString) {
