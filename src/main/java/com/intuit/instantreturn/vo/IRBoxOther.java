@@ -42,9 +42,18 @@ public class IRBoxOther implements Parcelable,Cloneable,Serializable {
 	
 	protected Object clone() throws CloneNotSupportedException {
 		IRBoxOther box14clone = (IRBoxOther) super.clone();
-		// ArrayList.clone is shallow: the clone gets its own list but shares the IRBoxOtherItem
-		// objects, so editing an item affects both copies.
-		box14clone.row = (ArrayList<IRBoxOtherItem>) row.clone();
+		// The clone gets its own list and its own copies of the IRBoxOtherItem objects, so
+		// editing an item affects only one copy.
+		box14clone.row = new ArrayList<IRBoxOtherItem>(4);
+		for (IRBoxOtherItem item : row) {
+			IRBoxOtherItem copy = null;
+			if (item != null) {
+				copy = new IRBoxOtherItem();
+				copy.setOther(item.getOther());
+				copy.setOtherAmount(item.getOtherAmount());
+			}
+			box14clone.row.add(copy);
+		}
 		return box14clone;
 	}
 	public static final Parcelable.Creator<IRBoxOther> CREATOR = new Parcelable.Creator<IRBoxOther>() {
