@@ -221,19 +221,19 @@ public class IRMapStore implements Serializable, ObjectInputValidation {
     }
     
     /**
-     * Session start time for metrics; only stored when a saved store exists.
+     * Session start time for metrics
      * @param sessionStartTime
      */
     public void setSessionStartTime(long sessionStartTime) {
-    	// Unlike the other setters, this writes to the saved store rather than this instance. With
-    	// no saved store the value is dropped.
+    	// This writes to the saved store and keeps the value on this instance too, so a later
+    	// save of this instance keeps it.
+    	this.sessionStartTime = sessionStartTime;
     	IRMapStore irMapStore = getSavedIRMapStore();
     	
     	if (irMapStore != null) {
     		irMapStore.sessionStartTime = sessionStartTime;
     		irMapStore.save();
     	}
-
     }
     
     /**
@@ -354,10 +354,14 @@ public class IRMapStore implements Serializable, ObjectInputValidation {
 	}
 
 	/**
-	 * Unlike the other getters, this one returns this instance's field and never consults the
-	 * saved store.
+	 * Whether OCR has succeeded at least once.
 	 */
 	public Boolean isOcrSuccessfulOnce() {
+		IRMapStore savedStore = getSavedIRMapStore();
+
+		if (savedStore != null) {
+			return savedStore.ocrSuccessfulOnce;
+		}
 		return ocrSuccessfulOnce;
 	}
 
