@@ -127,7 +127,7 @@ public class IRTaxFiler implements Cloneable, Serializable, Parcelable, ObjectIn
 
 	/**
 	 * Reads in exactly the order writeToParcel writes, so a change on one side must be mirrored on
-	 * the other. Only these ten values travel, and every other field comes out null.
+	 * the other. Only these sixteen values travel, and every other field keeps its default.
 	 */
 	public IRTaxFiler(Parcel in) {
 		super();
@@ -144,6 +144,13 @@ public class IRTaxFiler implements Cloneable, Serializable, Parcelable, ObjectIn
 
 		// Pairs with writeParcelable below, which also carries a null address.
 		address = in.readParcelable(IRStreetAddress.class.getClassLoader());
+
+		presidentialFund = (Boolean) in.readValue(Boolean.class.getClassLoader());
+		filingStateID = in.readString();
+		isStudent = (Boolean) in.readValue(Boolean.class.getClassLoader());
+		isDependent = (Boolean) in.readValue(Boolean.class.getClassLoader());
+		primaryStudentLoanInterestTotal = (Double) in.readValue(Double.class.getClassLoader());
+		spouseStudentLoanInterestTotal = (Double) in.readValue(Double.class.getClassLoader());
 	}
 	
 	/**
@@ -323,6 +330,13 @@ public class IRTaxFiler implements Cloneable, Serializable, Parcelable, ObjectIn
 		out.writeString(occupation);
 
 		out.writeParcelable(address, 0);
+
+		out.writeValue(presidentialFund);
+		out.writeString(filingStateID);
+		out.writeValue(isStudent);
+		out.writeValue(isDependent);
+		out.writeValue(primaryStudentLoanInterestTotal);
+		out.writeValue(spouseStudentLoanInterestTotal);
 	}
 
 	public String getFilingStateID() {
