@@ -230,7 +230,7 @@ public class CAStateInfo extends StateInfo {
 		 * isRentersCreditDirty is set to false
 		 */
 
-		if(answeredRentPeriod == null){
+		if(answeredRentPeriod == null || isRentPeriodGreaterThanSixMonths == null){
 			isRentersCreditDirty = true;
 		}else if(answeredRentPeriod!=null && !isRentPeriodGreaterThanSixMonths ){
 			isRentersCreditDirty = false;
