@@ -383,8 +383,8 @@ public class MAStateInfo extends StateInfo {
     }
 
     /**
-     * Mirrors setHealthInsuranceDirty. The non-empty branch leaves spouseHealthInsurancePreview
-     * unchanged.
+     * Mirrors setHealthInsuranceDirty. The non-empty branch sets spouseHealthInsurancePreview
+     * to true.
      */
     public void setSpouseHealthInsuranceDirty() {
         if(this.fullyearInsuranceSpouse) {
@@ -395,6 +395,7 @@ public class MAStateInfo extends StateInfo {
                         spousePrivateInsuranceMA.get(i).no1099 = "true";
                 }
                 isSpouseHealthInsuranceDirty = false;
+                spouseHealthInsurancePreview = true;
             } else {
                 isSpouseHealthInsuranceDirty = true;
                 spouseHealthInsurancePreview = null;
