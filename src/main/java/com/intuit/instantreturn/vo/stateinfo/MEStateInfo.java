@@ -56,9 +56,9 @@ public class MEStateInfo extends StateInfo {
 		}
 		if (answeredFiledInMELastYear == null)
 			this.isFiledInMELasYearDirty=true;
-		if (answeredFiledInMELastYear != null && filedInStateLastYearBoolean == false)
+		if (answeredFiledInMELastYear != null && Boolean.FALSE.equals(filedInStateLastYearBoolean))
 			this.isFiledInMELasYearDirty=false;
-		if (answeredFiledInMELastYear != null && filedInStateLastYearBoolean == true){
+		if (answeredFiledInMELastYear != null && Boolean.TRUE.equals(filedInStateLastYearBoolean)){
 			if (answeredPersonalInfoIsTheSame == null){
 				this.isFiledInMELasYearDirty=true;
 			} else this.isFiledInMELasYearDirty=false;
