@@ -69,7 +69,7 @@ public class VTStateInfo extends StateInfo {
 
         // do we have revised user input yet?
         if (filedInStateLastYear != null) {
-            // The answered flags are only ever set to true here, never reset.
+            // The answered flags are set to true here; the follow-up flag is reset along with its answer.
             answeredFiledInVTLastYear = true;
         }
 
@@ -107,6 +107,7 @@ public class VTStateInfo extends StateInfo {
             // This runs after the dirty check, so clearing the follow-up answer does not change
             // this call's result.
             personalInfoIsTheSame = null;
+            answeredPersonalInfoIsTheSame = null;
         }
     }
 }
