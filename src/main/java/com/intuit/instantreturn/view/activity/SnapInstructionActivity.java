@@ -303,9 +303,8 @@ public class SnapInstructionActivity extends Activity implements MediaPlayer.OnP
 	 * Stop timer activity, if any
 	 */
 	private void stopTimer() {
-		// Only cancels when a pause is still pending. Once the task has fired, the flag is already
-		// false.
-		if (mTimer != null && mIsTimerActivated) {
+		// Cancels the timer whether or not its pause has fired, so its thread ends.
+		if (mTimer != null) {
 			mTimer.cancel();
 			mIsTimerActivated = false;
 		}
