@@ -143,11 +143,9 @@ public class IRLandlordAddressValidator extends IRValidator {
                 }
             }
 
-            // zipcode must contain no letters and be 5 characters long
+            // zipcode must contain only digits and be 5 characters long
             if (objToValidate != null && objToValidate.getZipPlusFour() != null) {
-                // The zip must be exactly 5 characters containing no ASCII letters. Other
-                // characters pass, so "12-45" is accepted.
-                if (!objToValidate.getZipPlusFour().matches("^[^a-zA-Z]+$") || objToValidate.getZipPlusFour().length() != 5) {
+                if (!objToValidate.getZipPlusFour().matches("^[0-9]+$") || objToValidate.getZipPlusFour().length() != 5) {
                     res.setMessage(res.getMessage() + AppResource.getString(R.string.zip_tohave_five_letters)+NEW_LINE);
                     if (zipCode != null) {
                         zipCode.setBackgroundResource(R.drawable.dialog_edit_text_background_error);
