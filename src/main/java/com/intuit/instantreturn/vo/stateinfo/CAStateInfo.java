@@ -177,11 +177,11 @@ public class CAStateInfo extends StateInfo {
     	 * - if filedInCALastYear is true, the information is complete only when answeredPersonalInfoIsTheSame is set
     	 * When the information is complete, the preview shows filedInCALastYear
     	 * */
-    	if(answeredFiledInCALastYear==null){
+    	if(answeredFiledInCALastYear==null || filedInCALastYear==null){
     		isFiledInCAInfoDirty = true;
     	}
     	
-    	if(answeredFiledInCALastYear!=null){
+    	if(answeredFiledInCALastYear!=null && filedInCALastYear!=null){
     		/* first question answered No: the second question is not needed */
     		if(filedInCALastYear==false){ 
 	    		isFiledInCAInfoDirty = false;

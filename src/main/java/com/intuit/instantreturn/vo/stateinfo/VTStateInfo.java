@@ -83,12 +83,12 @@ public class VTStateInfo extends StateInfo {
         }
 
         // if answer was no, disable subsequent answers and set Preview to no
-        if (answeredFiledInVTLastYear != null && !filedInStateLastYear) {
+        if (answeredFiledInVTLastYear != null && Boolean.FALSE.equals(filedInStateLastYear)) {
             isFiledInVTInfoDirty = false;
         }
 
         // if yes was answer, there's more questions so check to see if we've answered and react appropriately
-        if (answeredFiledInVTLastYear != null && filedInStateLastYear) {
+        if (answeredFiledInVTLastYear != null && Boolean.TRUE.equals(filedInStateLastYear)) {
             if (answeredPersonalInfoIsTheSame == null) {
                 isFiledInVTInfoDirty = true;
             }else {
