@@ -96,6 +96,23 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aSignUpToldToUpgradeGoesOnlyToTheForcedActionScreen() {
+        System.setProperty("stub.minAppVersion", "99.0");
+        try {
+            AppDriver d = new AppDriver().start(new Intent(app, LoginActivity.class)).click("createAccountButton");
+            d.click("email_layout").type("inputText", "old.app@example.org").click("saveButton");
+            d.click("password_layout").type("password", "secret1").type("reEnterPassword", "secret1").click("saveButton");
+            d.click("security_question_layout").click("question_layout").item("ItemsListView", 0);
+            d.click("answer_layout").type("inputText", "Elm street").click("saveButton");
+            d.click("saveButton").click("doneButton");
+            d.top(ForceUserActionsActivity.class);
+            assertTrue(d.text("MessageBodyTextView").contains("99.0"));
+        } finally {
+            System.clearProperty("stub.minAppVersion");
+        }
+    }
+
+    @Test
     public void signInWithIt() {
         String user = existingUser("secret1");
         AppDriver d = signIn(user, "secret1");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.facebook.android.Facebook;
 import com.intuit.instantreturn.AppDriver;
 import com.intuit.instantreturn.database.IRPersistDataAccessor;
+import com.intuit.instantreturn.view.activity.AlertActivity;
 import com.intuit.instantreturn.view.activity.NPSSurveyActivity;
 import com.intuit.instantreturn.view.activity.SettingsActivity;
 import com.intuit.instantreturn.view.activity.StartActivity;
@@ -43,6 +44,25 @@ public class SettingsJobsTest {
         assertNull(IRPersistDataAccessor.getInstance().getSavedTaxReturn());
         // the dashboard goes back to the beginning: the licence of a new return
         d.top(StartActivity.class);
+    }
+
+    @Test
+    public void aDialogOpenedFromAnotherDialogsButtonKeepsItsOwnButton() {
+        boolean[] pressed = {false};
+        AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_YESNO);
+        AlertActivity.setDialogTitle("First");
+        AlertActivity.setDialogContent("Go on?");
+        AlertActivity.setPositiveOnClickListener(v -> {
+            AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_YESNO);
+            AlertActivity.setDialogTitle("Second");
+            AlertActivity.setDialogContent("Sure?");
+            AlertActivity.setPositiveOnClickListener(w -> pressed[0] = true);
+            v.getContext().startActivity(new Intent(given.app, AlertActivity.class));
+        });
+        AppDriver d = new AppDriver().start(new Intent(given.app, AlertActivity.class)).click("saveButton");
+        assertEquals("Second", d.text("dialogTitleText"));
+        d.click("saveButton");
+        assertTrue("the second dialog's button ran its own listener", pressed[0]);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.intuit.instantreturn.AppDriver;
@@ -127,6 +128,21 @@ public class StartJobsTest {
         assertTrue(db.checkIfLicenseAccepted());
         assertEquals(2, details.getListAdapter().getCount());
         assertEquals("Marital status", ((BasicListViewItemVO) details.getListAdapter().getItem(1)).getFieldName());
+    }
+
+    @Test
+    public void aMarriedAnswerSurvivesTheAboutYouListBeingRecreated() throws Exception {
+        ActivityController<ScenarioDetailsActivity> first = Robolectric.buildActivity(ScenarioDetailsActivity.class).setup();
+        app.getScenarioVO().setAttributeByName("isSingle", false);
+        shadowOf(first.get()).callOnActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("POSITION", 2));
+        // Android destroys the list while an answer screen is open, then recreates it for the answer.
+        Bundle saved = new Bundle();
+        first.pause().saveInstanceState(saved).stop().destroy();
+        ScenarioDetailsActivity details = Robolectric.buildActivity(ScenarioDetailsActivity.class).setup(saved).get();
+        shadowOf(details).callOnActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("POSITION", 3));
+        assertEquals(8, details.getListAdapter().getCount());
+        assertEquals("Filing status", ((BasicListViewItemVO) details.getListAdapter().getItem(2)).getFieldName());
+        assertEquals(Boolean.FALSE, app.getScenarioVO().isSingle());
     }
 
     @Test
