@@ -50,6 +50,13 @@ public class SignInResponseParserTest {
     }
 
     @Test
+    public void anErrorWithEntitiesIsKeptWhole() {
+        AuthResult r = parse("<MobileTaxResponse><StatusCode>401</StatusCode>"
+                + "<Error>User ID &amp; password don&apos;t match.</Error></MobileTaxResponse>");
+        assertEquals("User ID & password don't match.", r.getErrorMsg());
+    }
+
+    @Test
     public void eachBlockedAgencyKeepsItsOwnBlocksAndMessages() {
         AuthResult r = parse("<MobileTaxResponse><AuthID>A1</AuthID><FeatureBlockedAgencies>\n"
                 + "<Agency name=\"FED\"><EFileBlock>TRUE</EFileBlock><EFileBlockMessage>E-file is closed.</EFileBlockMessage>"

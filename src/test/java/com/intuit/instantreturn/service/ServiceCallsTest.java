@@ -17,6 +17,7 @@ import com.intuit.instantreturn.service.accessor.IRServiceAccessor;
 import com.intuit.instantreturn.service.intentservice.BeaconIntentService;
 import com.intuit.instantreturn.service.intentservice.TaxCalcIntentService;
 import com.intuit.instantreturn.service.intentservice.TransferToTTOIntentService;
+import com.intuit.instantreturn.service.request.EFEServiceRequest;
 import com.intuit.instantreturn.service.result.AuthResult;
 import com.intuit.instantreturn.service.result.TCSResult;
 import com.intuit.instantreturn.stub.BackendStub;
@@ -34,6 +35,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import org.junit.AfterClass;
@@ -157,6 +160,15 @@ public class ServiceCallsTest {
                 new Intent().putExtra(TransferToTTOIntentService.EMAIL, "ann@example.org")).create().handleIntent();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(1), seen);
+    }
+
+    @Test
+    public void efileRequestNamesAFilerWithoutMiddleInitial() {
+        signUp();
+        String xml = new EFEServiceRequest(taxReturn(), app.getAuthVO(), "EFILE_SUBMIT", 4000, 1000).getXML();
+        Matcher name = Pattern.compile("(?s)<InterfaceDetails>.*?<name>([^<]*)</name>").matcher(xml);
+        assertTrue(name.find());
+        assertEquals("Ann Lee", name.group(1));
     }
 
     @Test

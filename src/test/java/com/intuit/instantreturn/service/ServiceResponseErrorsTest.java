@@ -82,4 +82,11 @@ public class ServiceResponseErrorsTest {
         assertFalse(ocr.getIsSuccess());
         assertEquals(0, ocr.getFieldsRecognized());
     }
+
+    @Test
+    public void anIndentedEfileAnswerIsReadLikeACompactOne() {
+        assertEquals(IRFilingStatus.kEFEComplete, efileScenario("<EFEResponse>\n  <Status>Success</Status>\n"
+                + "  <Code>0</Code>\n  <FederalStatus>ACK_SUCCEEDED</FederalStatus>\n"
+                + "  <Header>H</Header>\n  <Message>M</Message>\n</EFEResponse>"));
+    }
 }

@@ -85,4 +85,11 @@ public class OCRServiceResultParserTest {
         parse("<EmployeeSSN>123 45 6789</EmployeeSSN>");
         assertNull(taxReturn.getPrimaryFiler().getSocialSecurityNumber());
     }
+
+    @Test
+    public void anEmployerNameWithAnEntityIsKeptWhole() {
+        app.setTaxReturn(new IRTaxReturn());
+        OCRServiceResult r = parse("<Status>Success</Status><EmployerName>Smith &amp; Sons</EmployerName>");
+        assertEquals("Smith & Sons", r.getW2().getEmployerName());
+    }
 }
