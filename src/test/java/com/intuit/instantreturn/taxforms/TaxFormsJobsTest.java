@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.intuit.instantreturn.AppDriver;
@@ -16,6 +17,7 @@ import com.intuit.instantreturn.database.IRPersistDataAccessor;
 import com.intuit.instantreturn.dbengine.IRPersistDataEngine;
 import com.intuit.instantreturn.service.result.AuthResult;
 import com.intuit.instantreturn.stub.BackendStub;
+import com.intuit.instantreturn.util.TaxFormUtil;
 import com.intuit.instantreturn.view.activity.AlertActivity;
 import com.intuit.instantreturn.view.activity.DisqualScenarioManyReasonsTaxes;
 import com.intuit.instantreturn.view.activity.DisqualScenarioSomethingElse;
@@ -170,6 +172,18 @@ public class TaxFormsJobsTest {
     }
 
     @Test
+    public void aSnappedW2WithAMalformedLocalTaxIsRefused() {
+        IRTaxFormW2 snapped = w2("Acme", "50000.00");
+        snapped.setLocalIncomeTax("12x");
+        snapped.setLocalityName("Austin");
+        d = new AppDriver().start(new Intent(app, W2DetailsActivity.class).putExtra("paramW2Form", (Parcelable) snapped));
+        d.click("approveButton");
+        d.top(W2DetailsActivity.class);
+        assertEquals("Oops. 1 field needs your attention.", toast());
+        assertTrue(app.getTaxReturn().getFormW2s().isEmpty());
+    }
+
+    @Test
     public void aMarriedW2KeepsItsOwnerAndBoxes12To14AndAStatutoryEmployeeIsDisqualified() throws Exception {
         scenario(false, "TX");
         app.getTaxReturn().getFormW2s().add(w2("Acme", "50000.00"));
@@ -235,6 +249,31 @@ public class TaxFormsJobsTest {
         row(1);
         enter(1, "Second Bank");
         enter(3, "10");
+        d.click("saveButton");
+        d.top(TaxFormsActivity.class);
+    }
+
+    @Test
+    public void interestOnAMarriedNewHampshireReturnOverTheIncomeLimitShowsTheIncomeScreenOnce() throws Exception {
+        scenario(false, "NH");
+        app.getTaxReturn().getFormW2s().add(w2("Acme", "150000.00"));
+        TaxFormUtil.setTotalIncome(100, app);
+        open();
+        row(2);
+        row(0);
+        d.item("ItemsListView", 0); // you
+        enter(2, "First Bank");
+        enter(4, "100");
+        d.click("saveButton");
+        d.top(DisqualScenarioManyReasonsTaxes.class);
+        assertTrue(app.getTaxReturn().wasUserPreviouslyDisqualifiedForIncome());
+        d.click("dismiss");
+
+        row(3);
+        row(0);
+        d.item("ItemsListView", 0);
+        enter(2, "Second Bank");
+        enter(4, "10");
         d.click("saveButton");
         d.top(TaxFormsActivity.class);
     }

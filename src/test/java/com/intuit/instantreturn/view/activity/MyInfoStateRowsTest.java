@@ -1,6 +1,7 @@
 package com.intuit.instantreturn.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -103,6 +104,17 @@ public class MyInfoStateRowsTest {
         assertEquals("Providence", m.state("landlordAddress.city"));
         assertXml(m, "<landlordName>Ann Ray</landlordName>");
         assertXml(m, "<zipPlusFour>02903</zipPlusFour>");
+    }
+
+    @Test
+    public void landlordIsLeftOutWhenNoRentWasPaid() {
+        MyInfoSupport m = new MyInfoSupport("RI", true).openList();
+        m.open("Renter's credit").open("Paid rent").choose(0);
+        m.open("Landlord").type("name", "Ann Ray").type("street1", "2 Elm St").type("city", "Providence")
+                .type("state", "RI").type("zipcode", "02903").type("phone", "(401) 555-0100").save();
+        m.open("Paid rent").choose(1);
+        String xml = m.requestXml();
+        assertFalse(xml, xml.contains("<landlordPhone>"));
     }
 
     @Test
