@@ -3,6 +3,7 @@ package com.intuit.instantreturn.util;
 import com.intuit.instantreturn.InstantReturn;
 import com.intuit.instantreturn.R;
 import com.intuit.instantreturn.database.IRPersistDataAccessor;
+import com.intuit.instantreturn.view.constant.TaxFormConstants;
 import com.intuit.instantreturn.vo.IRBoxCode;
 import com.intuit.instantreturn.vo.IRTaxForm1098E;
 import com.intuit.instantreturn.vo.IRTaxForm1099G;
@@ -192,27 +193,26 @@ public class TaxFormUtil
 	 */
 	public static void setTotalIncome(int formType, InstantReturn appContext) 
 	{
-		// Form type codes: W2, 1099-INT, 1099-G and 1098-E in that order
 		switch(formType)
 		{
-			case 100:
-			case 104:
-			case 108:
+			case TaxFormConstants.FORM_W2_ADDED:
+			case TaxFormConstants.FORM_W2_EDITED:
+			case TaxFormConstants.FORM_W2_DELETED:
 				calculateW2IncomeAndOtherFields(appContext);
 				break;
-			case 101:
-			case 105:
-			case 109:
+			case TaxFormConstants.FORM_1099INT_ADDED:
+			case TaxFormConstants.FORM_1099INT_EDITED:
+			case TaxFormConstants.FORM_1099INT_DELETED:
 				calculate1099INTIncome(appContext);
 				break;
-			case 102:
-			case 106:
-			case 110:
+			case TaxFormConstants.FORM_1099G_ADDED:
+			case TaxFormConstants.FORM_1099G_EDITED:
+			case TaxFormConstants.FORM_1099G_DELETED:
 				calculate1099GIncome(appContext);
 				break;
-			case 103:
-			case 107:
-			case 111:
+			case TaxFormConstants.FORM_1098E_ADDED:
+			case TaxFormConstants.FORM_1098E_EDITED:
+			case TaxFormConstants.FORM_1098E_DELETED:
 			  calculate1098EIncome(appContext);
 				break;
 			default:

@@ -21,6 +21,7 @@ import com.intuit.instantreturn.util.IRGeneralUtil;
 import com.intuit.instantreturn.util.Log;
 import com.intuit.instantreturn.util.TaxFormUtil;
 import com.intuit.instantreturn.view.adapter.TaxFormsListAdapter;
+import com.intuit.instantreturn.view.constant.TaxFormConstants;
 import com.intuit.instantreturn.view.vo.TaxFormListItemVO;
 import com.intuit.instantreturn.vo.IRMapStore;
 import com.intuit.instantreturn.vo.IRTaxForm1098E;
@@ -134,7 +135,7 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
                             // Request codes: 100 to 103 are new W-2, 1099-INT, 1099-G and 1098-E
                             // forms, and 104 to 107 are edits of those same types, in that order.
                             // onActivityResult and handleDisqualification branch on these values.
-                            TaxFormsActivity.this.startActivityForResult(i, 104);
+                            TaxFormsActivity.this.startActivityForResult(i, TaxFormConstants.FORM_W2_EDITED);
                         }
                         else if (tag.getTaxFormType().equals("NEW_1099INT"))
                         {
@@ -142,37 +143,37 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
                             // A form number of -1 asks the details screen for a new form. Any
                             // other value is the form's position in its list.
                             i.putExtra("EXTRA_FORM_1099INT_NUMBER", -1);
-                            TaxFormsActivity.this.startActivityForResult(i, 101);
+                            TaxFormsActivity.this.startActivityForResult(i, TaxFormConstants.FORM_1099INT_ADDED);
                         }
                         else if (tag.getTaxFormType().equals("EXISTING_1099INT"))
                         {
                             final Intent i = new Intent(TaxFormsActivity.this, Form1099INTDetailsActivity.class);
                             i.putExtra("EXTRA_FORM_1099INT_NUMBER", (tag.getTaxFormNumber()));
-                            TaxFormsActivity.this.startActivityForResult(i, 105);
+                            TaxFormsActivity.this.startActivityForResult(i, TaxFormConstants.FORM_1099INT_EDITED);
                         }
                         else if (tag.getTaxFormType().equals("NEW_1099G"))
                         {
                             final Intent i = new Intent(TaxFormsActivity.this, Form1099GDetailsActivity.class);
                             i.putExtra("EXTRA_FORM_1099G_NUMBER", -1);
-                            TaxFormsActivity.this.startActivityForResult(i, 102);
+                            TaxFormsActivity.this.startActivityForResult(i, TaxFormConstants.FORM_1099G_ADDED);
                         }
                         else if (tag.getTaxFormType().equals("EXISTING_1099G"))
                         {
                             final Intent i = new Intent(TaxFormsActivity.this, Form1099GDetailsActivity.class);
                             i.putExtra("EXTRA_FORM_1099G_NUMBER", (tag.getTaxFormNumber()));
-                            TaxFormsActivity.this.startActivityForResult(i, 106);
+                            TaxFormsActivity.this.startActivityForResult(i, TaxFormConstants.FORM_1099G_EDITED);
                         }
                         else if (tag.getTaxFormType().equals("NEW_1098E"))
                         {
                             final Intent i = new Intent(TaxFormsActivity.this, Form1098EDetailsActivity.class);
                             i.putExtra("EXTRA_FORM_1098E_NUMBER", -1);
-                            TaxFormsActivity.this.startActivityForResult(i, 103);
+                            TaxFormsActivity.this.startActivityForResult(i, TaxFormConstants.FORM_1098E_ADDED);
                         }
                         else if (tag.getTaxFormType().equals("EXISTING_1098E"))
                         {
                             final Intent i = new Intent(TaxFormsActivity.this, Form1098EDetailsActivity.class);
                             i.putExtra("EXTRA_FORM_1098E_NUMBER", (tag.getTaxFormNumber()));
-                            TaxFormsActivity.this.startActivityForResult(i, 107);
+                            TaxFormsActivity.this.startActivityForResult(i, TaxFormConstants.FORM_1098E_EDITED);
                         }
                         else if (tag.getTaxFormType().equals("OTHER_FORMS"))
                         {
@@ -536,14 +537,14 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
         {
             switch (requestCode)
             {
-            case 100:
-            case 101:
-            case 102:
-            case 103:
-            case 104:
-            case 105:
-            case 106:
-            case 107:
+            case TaxFormConstants.FORM_W2_ADDED:
+            case TaxFormConstants.FORM_1099INT_ADDED:
+            case TaxFormConstants.FORM_1099G_ADDED:
+            case TaxFormConstants.FORM_1098E_ADDED:
+            case TaxFormConstants.FORM_W2_EDITED:
+            case TaxFormConstants.FORM_1099INT_EDITED:
+            case TaxFormConstants.FORM_1099G_EDITED:
+            case TaxFormConstants.FORM_1098E_EDITED:
                 final InstantReturn appContext = (InstantReturn) this.getApplicationContext();
 
                 this.resetAdapter();
@@ -576,7 +577,7 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
 
                     final Intent ik = new Intent(this, W2DetailsActivity.class);
                     ik.putExtra("com.intuit.instantreturn.view.activity.W2DetailsActivity.EXTRA_W2_FORM_NUMBER", -1);
-                    this.startActivityForResult(ik, 100);
+                    this.startActivityForResult(ik, TaxFormConstants.FORM_W2_ADDED);
                 }
 
                 break;
@@ -603,7 +604,7 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
         // skipped for that call.
         if (TN.equals(stateID))
         {
-            if ((requestCode == 101) || (requestCode == 105))
+            if ((requestCode == TaxFormConstants.FORM_1099INT_ADDED) || (requestCode == TaxFormConstants.FORM_1099INT_EDITED))
             {
                 this.checkTNForm1099INTDisqual(appContext);
                 this.setResult(RESULT_OK);
@@ -612,7 +613,7 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
         }
         else if (NH.equals(stateID))
         {
-            if ((requestCode == 101) || (requestCode == 105))
+            if ((requestCode == TaxFormConstants.FORM_1099INT_ADDED) || (requestCode == TaxFormConstants.FORM_1099INT_EDITED))
             {
                 this.checkNHForm1099INTDisqual(appContext);
                 this.setResult(RESULT_OK);
@@ -1053,7 +1054,7 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
                     ((InstantReturn) TaxFormsActivity.this.getApplicationContext()).getTaxReturn().getFormW2s().remove(index);
                     // Codes 108 to 111 tell setTotalIncome which form type was deleted. An unknown
                     // type leaves the code at -1.
-                    taxFormType = 108;
+                    taxFormType = TaxFormConstants.FORM_W2_DELETED;
                     final InstantReturn appContext = ((InstantReturn) TaxFormsActivity.this.getApplicationContext());
                     // For MT, once a W-2 is removed, an owner with no remaining W-2 that has
                     // positive Social Security tips has their tip deduction cleared.
@@ -1092,17 +1093,17 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
                 else if (formType.equals("EXISTING_1099INT"))
                 {
                     ((InstantReturn) TaxFormsActivity.this.getApplicationContext()).getTaxReturn().getForm1099INTs().remove(index);
-                    taxFormType = 109;
+                    taxFormType = TaxFormConstants.FORM_1099INT_DELETED;
                 }
                 else if (formType.equals("EXISTING_1099G"))
                 {
                     ((InstantReturn) TaxFormsActivity.this.getApplicationContext()).getTaxReturn().getForm1099Gs().remove(index);
-                    taxFormType = 110;
+                    taxFormType = TaxFormConstants.FORM_1099G_DELETED;
                 }
                 else if (formType.equals("EXISTING_1098E"))
                 {
                     ((InstantReturn) TaxFormsActivity.this.getApplicationContext()).getTaxReturn().getForm1098Es().remove(index);
-                    taxFormType = 111;
+                    taxFormType = TaxFormConstants.FORM_1098E_DELETED;
 
                 }
 
