@@ -1,6 +1,7 @@
 package com.intuit.instantreturn.database;
 
 import com.intuit.instantreturn.InstantReturn;
+import com.intuit.instantreturn.util.IRConstants;
 import com.intuit.instantreturn.vo.IRAuthVO;
 import com.intuit.instantreturn.vo.IRMapStore;
 import com.intuit.instantreturn.vo.ScenarioVO;
@@ -224,8 +225,8 @@ public class IRDataAccessor {
 	public void moveSharedPrefDataToPersistLayer() 
 	{
 		//copying data to serialized files from shared pref
-		if((appContext.getDatabaseAccessor().getSharedPrefAccessor().getStartupType() == 4 
-				|| appContext.getDatabaseAccessor().getSharedPrefAccessor().getStartupType() == 2)
+		if((appContext.getDatabaseAccessor().getSharedPrefAccessor().getStartupType() == IRConstants.STARTUP_TYPE_FIRSTRUN 
+				|| appContext.getDatabaseAccessor().getSharedPrefAccessor().getStartupType() == IRConstants.STARTUP_TYPE_NEWRETURN)
 				  && !IRPersistDataAccessor.getInstance().getSavedIRMapStore().isMyInfoSectionVisited()
 				  && !IRPersistDataAccessor.getInstance().getSavedIRMapStore().isPreviewSectionVisited() 
 				  && !IRPersistDataAccessor.getInstance().getSavedIRMapStore().isTaxFormSectionVisited())

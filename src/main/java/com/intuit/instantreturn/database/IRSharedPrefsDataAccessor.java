@@ -3,6 +3,7 @@ package com.intuit.instantreturn.database;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.intuit.instantreturn.util.IRConstants;
 import com.intuit.instantreturn.vo.ScenarioVO;
 
 /**
@@ -240,7 +241,7 @@ public class IRSharedPrefsDataAccessor {
 	public int getStartupType() {
 		// Returns 0 when no startup type was saved.
 		return context.getSharedPreferences("PersistentSettings", 0).getInt(
-				"StartupType", 0);
+				"StartupType", IRConstants.STARTUP_TYPE_NORMAL);
 	}
 	
 	public boolean isApplicationFirstRun() {

@@ -38,6 +38,7 @@ import com.intuit.instantreturn.service.intentservice.TaxCalcIntentService;
 import com.intuit.instantreturn.service.result.BaseServiceResult;
 import com.intuit.instantreturn.service.result.EFEServiceResult;
 import com.intuit.instantreturn.service.result.TCSResult;
+import com.intuit.instantreturn.util.IRConstants;
 import com.intuit.instantreturn.util.IRGeneralUtil;
 import com.intuit.instantreturn.util.Log;
 import com.intuit.instantreturn.util.TaxFormUtil;
@@ -234,7 +235,7 @@ public class DashboardActivity extends Activity {
 
 		// Check if we are coming here in a bad state
 		if (app.checkIfActivityIsLaunchedInBadState() || !app.getTaxReturn().isValidTaxReturnObject()) {
-			app.getDatabaseAccessor().setStartupType(0);
+			app.getDatabaseAccessor().setStartupType(IRConstants.STARTUP_TYPE_NORMAL);
 			showStartOverAlert();
 		} else {
 			// Get the state code from the Main state
@@ -249,7 +250,7 @@ public class DashboardActivity extends Activity {
 				// Show a dialog with the proper message if starting new return
 
 				Log.d("InstantReturn", "DEBUGINFO: Value of tcsResultUiUpdated: " + InstantReturn.isTcsResultUiUpdated());
-				if (app.getDatabaseAccessor().getStartupType() == 2) {
+				if (app.getDatabaseAccessor().getStartupType() == IRConstants.STARTUP_TYPE_NEWRETURN) {
 					if (IRPersistDataAccessor.getInstance().getSavedIRMapStore().isMyInfoSectionVisited()
 							|| IRPersistDataAccessor.getInstance().getSavedIRMapStore().isPreviewSectionVisited()
 							|| IRPersistDataAccessor.getInstance().getSavedIRMapStore().isTaxFormSectionVisited()) {
@@ -266,7 +267,7 @@ public class DashboardActivity extends Activity {
 				isStateRefundCounterComplete = true;
 
 				// Reset the startup type
-				app.getDatabaseAccessor().setStartupType(0);
+				app.getDatabaseAccessor().setStartupType(IRConstants.STARTUP_TYPE_NORMAL);
 
 				isLicenseKeyInstalled();
 
@@ -312,7 +313,7 @@ public class DashboardActivity extends Activity {
 		app.getDatabaseAccessor().resetAllData();
 		// for new session we need to first set tax return to null
 		app.setTaxReturn(null);
-		app.getDatabaseAccessor().setStartupType(3);
+		app.getDatabaseAccessor().setStartupType(IRConstants.STARTUP_TYPE_STARTOVER);
 
 		setResult(SETTINGS_RESULT_QUIT);
 	}

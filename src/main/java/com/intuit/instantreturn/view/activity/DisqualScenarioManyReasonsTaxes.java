@@ -19,6 +19,7 @@ import com.intuit.instantreturn.R;
 import com.intuit.instantreturn.beaconing.BeaconUtil;
 import com.intuit.instantreturn.service.intentservice.ContinueOnTTOIntentService;
 import com.intuit.instantreturn.service.intentservice.TransferToTTOIntentService;
+import com.intuit.instantreturn.util.IRConstants;
 import com.intuit.instantreturn.util.IRGeneralUtil;
 import com.intuit.instantreturn.util.Log;
 import com.intuit.instantreturn.validator.IREmailValidator;
@@ -418,8 +419,8 @@ public class DisqualScenarioManyReasonsTaxes extends Activity {
             }
             // When opened from the splash screen, or with startup type 4 or 2, SplashActivity is
             // reopened with finishSplash.
-            if (fromSplashScreen || ((InstantReturn) getApplicationContext()).getDatabaseAccessor().getStartupType() == 4
-                    || ((InstantReturn) getApplicationContext()).getDatabaseAccessor().getStartupType() == 2) {
+            if (fromSplashScreen || ((InstantReturn) getApplicationContext()).getDatabaseAccessor().getStartupType() == IRConstants.STARTUP_TYPE_FIRSTRUN
+                    || ((InstantReturn) getApplicationContext()).getDatabaseAccessor().getStartupType() == IRConstants.STARTUP_TYPE_NEWRETURN) {
                 Intent intent = new Intent(this, SplashActivity.class);
                 intent.putExtra("finishSplash", true);
                 startActivity(intent);

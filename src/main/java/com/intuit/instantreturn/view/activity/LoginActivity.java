@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.intuit.instantreturn.InstantReturn;
 import com.intuit.instantreturn.R;
+import com.intuit.instantreturn.util.IRConstants;
 import com.intuit.instantreturn.util.IRGeneralUtil;
 import com.intuit.instantreturn.util.Log;
 
@@ -32,7 +33,7 @@ public class LoginActivity extends Activity {
 		// The login screen is shown only when no user name is stored or the startup type is 2.
 		// Otherwise the user goes straight to sign-in and this activity finishes.
 		if (((InstantReturn) getApplicationContext()).getDatabaseAccessor()
-				.getUserName().equals("") || ((InstantReturn) getApplicationContext()).getDatabaseAccessor().getStartupType() == 2) {
+				.getUserName().equals("") || ((InstantReturn) getApplicationContext()).getDatabaseAccessor().getStartupType() == IRConstants.STARTUP_TYPE_NEWRETURN) {
 			setContentView(R.layout.login);
 			setupFields();
 			setupOrientationSpecificFields();

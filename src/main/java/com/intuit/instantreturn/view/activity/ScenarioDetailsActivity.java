@@ -15,6 +15,7 @@ import com.intuit.instantreturn.InstantReturn;
 import com.intuit.instantreturn.R;
 import com.intuit.instantreturn.beaconing.BeaconUtil;
 import com.intuit.instantreturn.service.result.ScenarioValidationResult;
+import com.intuit.instantreturn.util.IRConstants;
 import com.intuit.instantreturn.util.IRGeneralUtil;
 import com.intuit.instantreturn.util.Log;
 import com.intuit.instantreturn.view.adapter.ListWithPreviewAdapter;
@@ -67,13 +68,13 @@ public class ScenarioDetailsActivity extends ListActivity {
 		// dashboard only when a user name is stored.
 		if(((InstantReturn)getApplicationContext()).getDatabaseAccessor().checkIfAboutActivityCompleted())
 		{
-			if(((InstantReturn)getApplicationContext()).getDatabaseAccessor().getStartupType() == 3)
+			if(((InstantReturn)getApplicationContext()).getDatabaseAccessor().getStartupType() == IRConstants.STARTUP_TYPE_STARTOVER)
 			{
 				Intent i = new Intent(ScenarioDetailsActivity.this,SignInActivity.class);
 				startActivity(i);
 				finish();				
 			}
-			else if(((InstantReturn)getApplicationContext()).getDatabaseAccessor().getStartupType() != 0)
+			else if(((InstantReturn)getApplicationContext()).getDatabaseAccessor().getStartupType() != IRConstants.STARTUP_TYPE_NORMAL)
 			{
 				Intent i = new Intent(ScenarioDetailsActivity.this,LoginActivity.class);
 				startActivity(i);
@@ -328,7 +329,7 @@ public class ScenarioDetailsActivity extends ListActivity {
 			((InstantReturn)getApplicationContext()).getDatabaseAccessor().setCompletedAboutActivity();
 			// Reset the prequal disqualification message
             ((InstantReturn)getApplicationContext()).getDatabaseAccessor().setPrequalDisqualMessage("");
-			if(((InstantReturn)getApplicationContext()).getDatabaseAccessor().getStartupType() != 2 && ((InstantReturn)getApplicationContext()).getDatabaseAccessor().getStartupType() != 4)	
+			if(((InstantReturn)getApplicationContext()).getDatabaseAccessor().getStartupType() != IRConstants.STARTUP_TYPE_NEWRETURN && ((InstantReturn)getApplicationContext()).getDatabaseAccessor().getStartupType() != IRConstants.STARTUP_TYPE_FIRSTRUN)	
 			{
 				Intent i = new Intent(ScenarioDetailsActivity.this,DashboardActivity.class);
 				startActivity(i);

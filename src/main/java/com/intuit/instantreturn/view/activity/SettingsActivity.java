@@ -23,6 +23,7 @@ import com.intuit.instantreturn.InstantReturn;
 import com.intuit.instantreturn.R;
 import com.intuit.instantreturn.beaconing.BeaconUtil;
 import com.intuit.instantreturn.util.Configuration;
+import com.intuit.instantreturn.util.IRConstants;
 import com.intuit.instantreturn.util.IRGeneralUtil;
 import com.intuit.instantreturn.util.Log;
 import com.intuit.instantreturn.view.adapter.SimpleListAdapter;
@@ -578,7 +579,7 @@ public class SettingsActivity extends ListActivity {
 	
 	private void startOver() {
 		final InstantReturn application = (InstantReturn) getApplicationContext();
-				int startupType = 3;
+				int startupType = IRConstants.STARTUP_TYPE_STARTOVER;
 				
 				//Map this 'Start Over Action to 'Beacon
 				BeaconUtil.sendNormalStartOverBeacon();

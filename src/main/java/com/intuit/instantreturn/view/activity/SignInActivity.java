@@ -24,6 +24,7 @@ import com.intuit.instantreturn.dbengine.IRPersistDataEngine;
 import com.intuit.instantreturn.service.result.AuthResult;
 import com.intuit.instantreturn.service.result.UserEmailResult;
 import com.intuit.instantreturn.util.Configuration;
+import com.intuit.instantreturn.util.IRConstants;
 import com.intuit.instantreturn.util.IRGeneralUtil;
 import com.intuit.instantreturn.util.Log;
 import com.intuit.instantreturn.util.SerializationUtil;
@@ -131,9 +132,9 @@ public class SignInActivity extends Activity {
         // (unless launched from splash) and not 3. The equals("") call requires getUserName to
         // return non-null.
         if (!savedUserName.equals("")
-                && ((app.getDatabaseAccessor().getStartupType() != 2)
+                && ((app.getDatabaseAccessor().getStartupType() != IRConstants.STARTUP_TYPE_NEWRETURN)
                         || this.fromSplashScreen)
-                && (app.getDatabaseAccessor().getStartupType() != 3)) {
+                && (app.getDatabaseAccessor().getStartupType() != IRConstants.STARTUP_TYPE_STARTOVER)) {
             final EditText userIdInput = (EditText) findViewById(R.id.userIdInput);
             final EditText passwordInput = (EditText) findViewById(R.id.passwordInput);
             userIdInput.setText(savedUserName);
@@ -170,8 +171,8 @@ public class SignInActivity extends Activity {
         ((EditText) findViewById(R.id.passwordInput))
                 .setImeOptions(EditorInfo.IME_ACTION_DONE);
         // sign in screen with a cancel button
-        if (((app.getDatabaseAccessor().getStartupType() == 2) && !fromSplashScreen)
-                || (app.getDatabaseAccessor().getStartupType() == 4)) {
+        if (((app.getDatabaseAccessor().getStartupType() == IRConstants.STARTUP_TYPE_NEWRETURN) && !fromSplashScreen)
+                || (app.getDatabaseAccessor().getStartupType() == IRConstants.STARTUP_TYPE_FIRSTRUN)) {
             // The title view may be absent from the inflated layout, hence the null check.
             if (findViewById(R.id.previewName1) != null) {
                 ((TextView) findViewById(R.id.previewName1)).setText("S I G N   I N");
@@ -249,7 +250,7 @@ public class SignInActivity extends Activity {
                     // Clears the scenario and sets startup type 2 before leaving, so the next
                     // launch takes the cancel layout path.
                     app.setScenarioVO(null);
-                    app.getDatabaseAccessor().setStartupType(2);
+                    app.getDatabaseAccessor().setStartupType(IRConstants.STARTUP_TYPE_NEWRETURN);
                     startActivity(new Intent(SignInActivity.this,
                             StartActivity.class));
                     finish();
@@ -426,11 +427,11 @@ public class SignInActivity extends Activity {
                     // starts nothing here. Otherwise the license check, then the about check, then
                     // the dashboard decide the next screen, and the dashboard opens only for a
                     // non-empty stored user name.
-                    if (app.getDatabaseAccessor().getStartupType() == 3) {
+                    if (app.getDatabaseAccessor().getStartupType() == IRConstants.STARTUP_TYPE_STARTOVER) {
                         startActivity(new Intent(SignInActivity.this,
                                 StartActivity.class));
                     } else {
-                        if (app.getDatabaseAccessor().getStartupType() != 1) {
+                        if (app.getDatabaseAccessor().getStartupType() != IRConstants.STARTUP_TYPE_SPECIAL) {
                             if (!((InstantReturn) getApplicationContext())
                                     .getDatabaseAccessor()
                                     .checkIfLicenseAccepted()) {
@@ -600,7 +601,7 @@ public class SignInActivity extends Activity {
             // Back is swallowed for startup type 1. Otherwise it returns to the login screen or to
             // splash with finishSplash set, finishing this screen.
             if (((InstantReturn) getApplicationContext()).getDatabaseAccessor()
-                    .getStartupType() == 1) {
+                    .getStartupType() == IRConstants.STARTUP_TYPE_SPECIAL) {
                 retVal = true;
             } else if (fromLoginScreen) {
                 startActivity(new Intent(this, LoginActivity.class));
@@ -727,9 +728,9 @@ public class SignInActivity extends Activity {
                 initializeInfo(app);
                 // The welcome-back path launched from splash resets startup type 2 to 0 before the
                 // request goes out.
-                if ((app.getDatabaseAccessor().getStartupType() == 2)
+                if ((app.getDatabaseAccessor().getStartupType() == IRConstants.STARTUP_TYPE_NEWRETURN)
                         && fromSplashScreen) {
-                    app.getDatabaseAccessor().setStartupType(0);
+                    app.getDatabaseAccessor().setStartupType(IRConstants.STARTUP_TYPE_NORMAL);
                 }
                 doSignIn();
             }

@@ -23,6 +23,7 @@ import com.intuit.instantreturn.database.IRPersistDataAccessor;
 import com.intuit.instantreturn.dbengine.IRPersistDataEngine;
 import com.intuit.instantreturn.service.result.AuthResult;
 import com.intuit.instantreturn.service.result.UserEmailResult;
+import com.intuit.instantreturn.util.IRConstants;
 import com.intuit.instantreturn.util.IRGeneralUtil;
 import com.intuit.instantreturn.util.Log;
 import com.intuit.instantreturn.util.SerializationUtil;
@@ -326,7 +327,7 @@ public class SignUpActivity extends Activity
 				
                 app.getDatabaseAccessor().setSessionStartTime();
 				// startup type 1 skips the follow-up screens
-				if (app.getDatabaseAccessor().getStartupType() != 1) {
+				if (app.getDatabaseAccessor().getStartupType() != IRConstants.STARTUP_TYPE_SPECIAL) {
 					if (!((InstantReturn) getApplicationContext()).getDatabaseAccessor().checkIfLicenseAccepted()) {
 						Intent intent = new Intent(this, StartActivity.class);
 						startActivity(intent);

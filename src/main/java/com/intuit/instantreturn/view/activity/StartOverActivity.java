@@ -9,6 +9,7 @@ import android.widget.Button;
 import com.intuit.instantreturn.InstantReturn;
 import com.intuit.instantreturn.R;
 import com.intuit.instantreturn.beaconing.BeaconUtil;
+import com.intuit.instantreturn.util.IRConstants;
 
 /**
  * Confirmation screen for starting over. Its button clears the in-memory scenario and tax return,
@@ -40,7 +41,7 @@ public class StartOverActivity extends Activity
             	app.getDatabaseAccessor().resetAllData();
             	app.setTaxReturn(null);
             	// set startup type
-            	app.getDatabaseAccessor().setStartupType(3);
+            	app.getDatabaseAccessor().setStartupType(IRConstants.STARTUP_TYPE_STARTOVER);
             	
             	// The caller sees 102 only if it is set before finish(). Back is passed to default
             	// handling, which leaves the default cancelled result.
