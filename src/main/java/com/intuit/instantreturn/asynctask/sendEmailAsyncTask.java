@@ -66,7 +66,7 @@ public class sendEmailAsyncTask extends AsyncTask<Void, Void, String> {
 		// Only "Success" sets RESULT_OK. Every other result, including the session-invalid code,
 		// sets RESULT_CANCELED.
 		if (result.equalsIgnoreCase(ERROR)) {
-			AlertActivity.setDialogMode(0);
+			AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 
 			AlertActivity.setDialogTitle(context,R.string.error_fps_srv_email_header);
 
@@ -78,7 +78,7 @@ public class sendEmailAsyncTask extends AsyncTask<Void, Void, String> {
 
 		} else if (result.equalsIgnoreCase("Error_1000")) {
 
-			AlertActivity.setDialogMode(0);
+			AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 			AlertActivity.setDialogTitle(context,R.string.error_fps_srv_email_header);
 			AlertActivity.setDialogContent(context,R.string.pdf_html_1000_alert_message);
 			AlertActivity.setDialogPositiveButtonText(context,R.string.ok_caps);
@@ -91,7 +91,7 @@ public class sendEmailAsyncTask extends AsyncTask<Void, Void, String> {
 				BeaconUtil.sendFileByMailPayload((InstantReturn)context.getApplicationContext());
 			}
 			
-			AlertActivity.setDialogMode(0);
+			AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 			AlertActivity.setDialogTitle(context,
 					R.string.email_sent_title);
 			AlertActivity.setDialogContent(context,

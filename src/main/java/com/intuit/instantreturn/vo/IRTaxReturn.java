@@ -357,7 +357,7 @@ public class IRTaxReturn extends ReflectionEnabledVO implements ObjectInputValid
 			// direct deposit is not allowed in this case; tell the user and clear the choice
 			if (checkForDirectDepositBlockingCondition()) {
 				InstantReturn instantReturn = (InstantReturn) InstantReturn.getIRApplicationContext();
-				AlertActivity.setDialogMode(0);
+				AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 				AlertActivity.setDialogTitle(instantReturn, R.string.direct_deposit_not_allowed_title);
 				AlertActivity.setDialogContent(instantReturn, R.string.direct_deposit_not_allowed_text);
 				Intent intent = new Intent(instantReturn, AlertActivity.class);

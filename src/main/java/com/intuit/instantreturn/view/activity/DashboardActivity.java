@@ -254,7 +254,7 @@ public class DashboardActivity extends Activity {
 					if (IRPersistDataAccessor.getInstance().getSavedIRMapStore().isMyInfoSectionVisited()
 							|| IRPersistDataAccessor.getInstance().getSavedIRMapStore().isPreviewSectionVisited()
 							|| IRPersistDataAccessor.getInstance().getSavedIRMapStore().isTaxFormSectionVisited()) {
-						AlertActivity.setDialogMode(0);
+						AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 						AlertActivity.setDialogTitle(this, R.string.dialog_newreturn_title);
 						AlertActivity.setDialogContent(this, R.string.dialog_newreturn_content);
 						AlertActivity.setDialogPositiveButtonText(this, R.string.ok_caps);
@@ -1344,7 +1344,7 @@ public class DashboardActivity extends Activity {
 		if ((AlertActivity.isShowing() == false) && (hasShownRefundCalculatedDialog == false)) {
 			// display the alert Dialog
 			hasShownRefundCalculatedDialog = true;
-			AlertActivity.setDialogMode(0);
+			AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 			AlertActivity.setDialogTitle(this, R.string.calculate_refund_error_title);
 			AlertActivity.setDialogContent(this, R.string.calculate_refund_error_content);
 			AlertActivity.setDialogPositiveButtonText(this, R.string.ok_caps);
@@ -1662,7 +1662,7 @@ public class DashboardActivity extends Activity {
 					asynEmailTask.execute();
 				} else {
 
-					AlertActivity.setDialogMode(0);
+					AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 					AlertActivity.setDialogTitle(this, R.string.myinfo_email_not_found_header);
 					AlertActivity.setDialogContent(this, R.string.myinfo_email_not_found);
 					AlertActivity.setDialogPositiveButtonText(this, R.string.ok_caps);
@@ -1697,7 +1697,7 @@ public class DashboardActivity extends Activity {
 			if (resultCode == RESULT_OK) {
 				updateLicenseStatus(true);
 				// Ask the user to confirm the efile submission
-				AlertActivity.setDialogMode(2);
+				AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_YESNO);
 				AlertActivity.setDialogTitle(this, R.string.file_now);
 				AlertActivity.setDialogContent(this, R.string.efile_now_text);
 				AlertActivity.setDialogPositiveButtonText(this, R.string.file_now);
@@ -1732,7 +1732,7 @@ public class DashboardActivity extends Activity {
 			if (resultCode == RESULT_OK) {
 				updateLicenseStatus(true);
 				// Ask the user to confirm the file by mail
-				AlertActivity.setDialogMode(2);
+				AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_YESNO);
 				AlertActivity.setDialogTitle(this, R.string.finishup);
 				AlertActivity.setDialogContent(this, R.string.finishup_message);
 				startActivityForResult(new Intent(this, AlertActivity.class), FILE_BY_MAIL_REQUEST_CODE);
@@ -1984,7 +1984,7 @@ public class DashboardActivity extends Activity {
 	}
 	
 	private void showMarketPageToRate() {
-		AlertActivity.setDialogMode(2);
+		AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_YESNO);
 		String servTitle = getResources().getString(R.string.rate_dialog_title);
 		AlertActivity.setDialogTitle(servTitle);
 		AlertActivity.setDialogContent(this, R.string.rate_dialog_message);
@@ -2054,7 +2054,7 @@ public class DashboardActivity extends Activity {
 				
 				IRPersistDataAccessor.getInstance().getSavedIRMapStore().setIsNPSSurveyCompleted(false);
 				// Alert Box to inform User to do a fresh start.
-				AlertActivity.setDialogMode(0);
+				AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 
 				String strTitle = "EFile Reset";
 				AlertActivity.setDialogTitle(strTitle);
@@ -2466,7 +2466,7 @@ public class DashboardActivity extends Activity {
 	 * 
 	 */
 	private void showFilingBlockedMessage(String filingBlockedMessage) {
-		AlertActivity.setDialogMode(1);
+		AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_ALERT);
 
 		AlertActivity.setDialogTitle(this, R.string.blocked_message_title);
 
@@ -2486,7 +2486,7 @@ public class DashboardActivity extends Activity {
 	private void showFeatureBlockOrBroadcastMessage(String blockTaxCalcMesg) {
 		// Use an alert activity to set the content
 
-		AlertActivity.setDialogMode(1);
+		AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_ALERT);
 
 		AlertActivity.setDialogTitle(this, R.string.alert_message_title);
 
@@ -2562,7 +2562,7 @@ public class DashboardActivity extends Activity {
 	 * 
 	 */
 	private void displayBuyLicenseMessage() {
-		AlertActivity.setDialogMode(2);
+		AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_YESNO);
 		String servTitle = getResources().getString(R.string.payfile_dialog_title);
 		AlertActivity.setDialogTitle(servTitle);
 		AlertActivity.setDialogContent(this, R.string.paymentsteps);
@@ -2594,7 +2594,7 @@ public class DashboardActivity extends Activity {
 	 * 
 	 */
 	private void showConnectionLostMessage() {
-		AlertActivity.setDialogMode(0);
+		AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 
 		AlertActivity.setDialogTitle(this, R.string.errortitle);
 		AlertActivity.setDialogPositiveButtonText(this, R.string.ok_caps);

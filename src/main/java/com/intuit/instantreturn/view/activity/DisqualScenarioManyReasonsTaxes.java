@@ -130,7 +130,7 @@ public class DisqualScenarioManyReasonsTaxes extends Activity {
      * the OK action runs through the listener set here.
      */
     protected void showTTOConfirmationDialog() {
-        AlertActivity.setDialogMode(2);
+        AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_YESNO);
         AlertActivity.setDialogTitle(this, R.string.transfer_my_info);
         AlertActivity.setDialogContent(this, R.string.transfer_instructions_text);
         AlertActivity.setDialogPositiveButtonText(this, R.string.ok_caps);
@@ -164,7 +164,7 @@ public class DisqualScenarioManyReasonsTaxes extends Activity {
         AlertActivity.setInputHintText(this, R.string.enter_your_email);
         // Content is set to empty here, while showContinueOnTTODialog supplies instruction text.
         AlertActivity.setDialogContent("");
-        AlertActivity.setDialogMode(3);
+        AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INPUT);
         AlertActivity.setDialogPositiveButtonText(this, R.string.ok_caps);
         AlertActivity.setDialogNegativeButtonText(this, R.string.cancel);
         AlertActivity.setValidator(this, new IREmailValidator(getApplicationContext()));
@@ -185,7 +185,7 @@ public class DisqualScenarioManyReasonsTaxes extends Activity {
         AlertActivity.setHeaderText(this, R.string.enter_your_email);
         AlertActivity.setInputHintText(this, R.string.enter_your_email);
         AlertActivity.setDialogContent(this, R.string.continueTTO_instructions_text);
-        AlertActivity.setDialogMode(3);
+        AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INPUT);
         AlertActivity.setDialogPositiveButtonText(this, R.string.ok_caps);
         AlertActivity.setDialogNegativeButtonText(this, R.string.cancel);
         AlertActivity.setValidator(this, new IREmailValidator(getApplicationContext()));
@@ -296,8 +296,7 @@ public class DisqualScenarioManyReasonsTaxes extends Activity {
                     }
                     app.setTTOServiceComplete(false);
 
-                    // Successful transfer uses dialog mode 0. The other outcomes use mode 1.
-                    AlertActivity.setDialogMode(0);
+                    AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
                     AlertActivity.setDialogTitle(DisqualScenarioManyReasonsTaxes.this, R.string.transfertotto_activity_title);
                     AlertActivity.setDialogContent(DisqualScenarioManyReasonsTaxes.this, R.string.transfertotto_activity_content);
                     AlertActivity.setDialogPositiveButtonText(DisqualScenarioManyReasonsTaxes.this, R.string.ok_caps);
@@ -312,7 +311,7 @@ public class DisqualScenarioManyReasonsTaxes extends Activity {
                     }
                     app.setContinueOnTTOServiceComplete(false);
 
-                    AlertActivity.setDialogMode(1);
+                    AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_ALERT);
                     AlertActivity.setDialogTitle(DisqualScenarioManyReasonsTaxes.this, R.string.continueontto_activity_title);
                     AlertActivity.setDialogContent(DisqualScenarioManyReasonsTaxes.this, R.string.continueontto_activity_content);
                     AlertActivity.setDialogPositiveButtonText(DisqualScenarioManyReasonsTaxes.this, R.string.ok_caps);
@@ -327,7 +326,7 @@ public class DisqualScenarioManyReasonsTaxes extends Activity {
                     }
                     app.setTTOServiceComplete(false);
 
-                    AlertActivity.setDialogMode(1);
+                    AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_ALERT);
                     AlertActivity.setDialogTitle(DisqualScenarioManyReasonsTaxes.this, R.string.errortitle);
                     AlertActivity.setDialogContent(DisqualScenarioManyReasonsTaxes.this, R.string.connectionlost);
                     AlertActivity.setDialogPositiveButtonText(DisqualScenarioManyReasonsTaxes.this, R.string.ok_caps);
@@ -342,7 +341,7 @@ public class DisqualScenarioManyReasonsTaxes extends Activity {
                     }
                     app.setContinueOnTTOServiceComplete(false);
 
-                    AlertActivity.setDialogMode(1);
+                    AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_ALERT);
                     AlertActivity.setDialogTitle(DisqualScenarioManyReasonsTaxes.this, R.string.errortitle);
                     AlertActivity.setDialogContent(DisqualScenarioManyReasonsTaxes.this, R.string.connectionlost);
                     AlertActivity.setDialogPositiveButtonText(DisqualScenarioManyReasonsTaxes.this, R.string.ok_caps);

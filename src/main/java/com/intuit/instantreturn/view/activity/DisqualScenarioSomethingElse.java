@@ -94,7 +94,7 @@ public class DisqualScenarioSomethingElse extends Activity {
 
 		// AlertActivity is set up only through static setters, so each setting must be made before
 		// the start call at the end of this method.
-		AlertActivity.setDialogMode(2);
+		AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_YESNO);
 		AlertActivity.setDialogTitle(this, R.string.transfer_my_info);
 		AlertActivity.setDialogContent(this, R.string.transfer_instructions_text);
 		AlertActivity.setDialogPositiveButtonText(this, R.string.ok_caps);
@@ -129,7 +129,7 @@ public class DisqualScenarioSomethingElse extends Activity {
 		// Content is set to "" because the confirmation dialog, which shares the same static
 		// setters, had just set it.
 		AlertActivity.setDialogContent("");
-		AlertActivity.setDialogMode(3);
+		AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INPUT);
 		AlertActivity.setDialogPositiveButtonText(this, R.string.ok_caps);
 		AlertActivity.setDialogNegativeButtonText(this, R.string.cancel);
 		// Set validator to check for valid email address
@@ -315,7 +315,7 @@ public class DisqualScenarioSomethingElse extends Activity {
 				InstantReturn irbagInstance = (InstantReturn) getApplicationContext();
 				irbagInstance.setTTOServiceComplete(false);
 
-				AlertActivity.setDialogMode(0);
+				AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 				AlertActivity.setDialogTitle(DisqualScenarioSomethingElse.this, R.string.transfertotto_activity_title);
 				AlertActivity.setDialogContent(DisqualScenarioSomethingElse.this, R.string.transfertotto_activity_content);
 				AlertActivity.setDialogPositiveButtonText(DisqualScenarioSomethingElse.this, R.string.ok_caps);

@@ -291,7 +291,7 @@ public class HouseholdInputActivity extends ListActivity implements
 		// extract the list item
 		final DynamicListItemVO item = (DynamicListItemVO) v.getTag();
 
-		AlertActivity.setDialogMode(2);
+		AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_YESNO);
 		AlertActivity.setDialogTitle(this, R.string.householddeletetitle);
 
 		AlertActivity

@@ -5370,7 +5370,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 					R.string.delete_object_list_item_title);
 			AlertActivity.setDialogContent(this,
 					R.string.delete_object_list_item_content);
-			AlertActivity.setDialogMode(2);
+			AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_YESNO);
 			AlertActivity.setDialogPositiveButtonText(this, R.string.ok);
 			AlertActivity.setDialogNegativeButtonText(this, R.string.cancel);
 			AlertActivity

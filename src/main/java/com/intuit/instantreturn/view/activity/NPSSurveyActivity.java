@@ -200,7 +200,7 @@ public class NPSSurveyActivity extends Activity
 		{
 			case NPS_SHOW_TELLUSWHY:
 			{
-				AlertActivity.setDialogMode(3);
+				AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INPUT);
 				AlertActivity.setDialogTitle(this, R.string.nps_survey_question_box_title);
 				AlertActivity.setDialogContent(this, R.string.nps_survey_question_box_extra_instructions);
 				IRGenericStringValidator validator = new IRGenericStringValidator(getApplicationContext());

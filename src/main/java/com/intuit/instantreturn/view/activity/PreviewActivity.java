@@ -657,7 +657,7 @@ public class PreviewActivity extends Activity {
 						// AlertActivity is configured through static setters, so all of them must
 						// run before it starts. Its answer comes back to onActivityResult under
 						// ALERT_ACTIVITY_EMAIL_REQUEST_CODE.
-						AlertActivity.setDialogMode(2);
+						AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_YESNO);
 						AlertActivity.setDialogTitle(PreviewActivity.this,
 								R.string.email_title);
 						AlertActivity
@@ -966,7 +966,7 @@ public class PreviewActivity extends Activity {
 					asyncEmailTask.execute();
 				} else {
 					AlertActivity
-							.setDialogMode(0);
+							.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 					AlertActivity.setDialogTitle(PreviewActivity.this,
 							R.string.myinfo_email_not_found_header);
 					AlertActivity.setDialogContent(PreviewActivity.this,
@@ -1069,7 +1069,7 @@ public class PreviewActivity extends Activity {
 					}
 				});
 
-		AlertActivity.setDialogMode(0);
+		AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 		AlertActivity.setDialogTitle(this, R.string.pdf_html_alert_title);
 		AlertActivity.setDialogContent(description);
 		AlertActivity.setDialogPositiveButtonText(this, R.string.ok_caps);
@@ -1113,7 +1113,7 @@ public class PreviewActivity extends Activity {
 			webview.stopLoading();
 			stopTimer();
 
-			AlertActivity.setDialogMode(0);
+			AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 			AlertActivity.setDialogTitle(PreviewActivity.this,
 					R.string.pdf_html_alert_title);
 			AlertActivity.setDialogContent(PreviewActivity.this,
@@ -1180,7 +1180,7 @@ public class PreviewActivity extends Activity {
 				} else if ((html != null)
 						&& ((html.indexOf("1000") != STRING_NOT_PRESENT) || (html
 								.indexOf("412") != STRING_NOT_PRESENT))) {
-					AlertActivity.setDialogMode(0);
+					AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 					if (html.indexOf("1000") != STRING_NOT_PRESENT) {
 						AlertActivity.setDialogTitle(PreviewActivity.this,
 								R.string.pdf_html_alert_Arrgh);
@@ -1217,7 +1217,7 @@ public class PreviewActivity extends Activity {
 					startActivityForResult(new Intent(PreviewActivity.this,
 							AlertActivity.class), PDF_GENERIC_ERROR_REQUEST_CODE);
 				} else {
-					AlertActivity.setDialogMode(0);
+					AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 					AlertActivity.setDialogTitle(PreviewActivity.this,
 							R.string.pdf_html_alert_title);
 					AlertActivity.setDialogContent(PreviewActivity.this,
@@ -1309,7 +1309,7 @@ public class PreviewActivity extends Activity {
 								}
 							});
 					
-					AlertActivity.setDialogMode(0);
+					AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 					AlertActivity.setDialogTitle("No Network Connection");
 					AlertActivity
 							.setDialogContent("There is no network connection. Please try again later");
@@ -1337,7 +1337,7 @@ public class PreviewActivity extends Activity {
 
 	/* Show an alert asking the user to select a refund method */
 	private void displayMyInfoIncompleteMessage() {
-		AlertActivity.setDialogMode(0);
+		AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 		AlertActivity.setDialogTitle(this, R.string.error_refund_header);
 		AlertActivity.setDialogContent(this, R.string.error_selectrefund);
 		AlertActivity.setDialogPositiveButtonText(this, R.string.ok_caps);

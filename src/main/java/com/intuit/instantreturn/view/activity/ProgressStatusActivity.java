@@ -339,7 +339,7 @@ public class ProgressStatusActivity extends Activity {
 		if (result.getIsSuccess()) {
 			if (result.getFieldsRecognized() == 0) {
 				// failure dialog so user can send to retry (or type in)
-				AlertActivity.setDialogMode(2);
+				AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_YESNO);
 				AlertActivity.setDialogTitle(getApplicationContext(), R.string.photo_didnt_work);
 				AlertActivity.setDialogContent(getApplicationContext(), R.string.photo_didnt_work_message);
 				AlertActivity.setDialogNegativeButtonText(getApplicationContext(), R.string.type_it_myself);
@@ -396,7 +396,7 @@ public class ProgressStatusActivity extends Activity {
 	 */
 	private void onOCRFailed() {
 		IRGeneralUtil.playSound(getApplicationContext(), R.raw.sound_disqual);
-		AlertActivity.setDialogMode(0);
+		AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 		AlertActivity.setDialogTitle(getApplicationContext(), R.string.photo_failure);
 		AlertActivity.setDialogContent(getApplicationContext(), R.string.photo_failure_message);
 		AlertActivity.setDialogPositiveButtonText(getApplicationContext(), R.string.ok_caps);

@@ -111,7 +111,7 @@ public class SettingsActivity extends ListActivity {
 					{
 						// AlertActivity reads its setup from static setters, so every setter call
 						// has to come before the startActivity that shows it.
-						AlertActivity.setDialogMode(0);
+						AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 						AlertActivity.setDialogTitle(SettingsActivity.this, R.string.no_startOver_title);
 						AlertActivity.setDialogContent(SettingsActivity.this, R.string.no_startOver_text);
 						AlertActivity.setDialogPositiveButtonText(SettingsActivity.this, R.string.ok_caps);
@@ -187,7 +187,7 @@ public class SettingsActivity extends ListActivity {
 	private void decideToStartOver() {
 		// This runs in two steps. The first dialog confirms, and its positive button sets up a
 		// second dialog whose text depends on the filing status.
-		AlertActivity.setDialogMode(2);
+		AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_YESNO);
 		AlertActivity.setDialogTitle(this, R.string.start_over_header);
 		AlertActivity.setDialogContent(this, R.string.start_over);
 		AlertActivity.setDialogPositiveButtonText(this, R.string.ok_caps);
@@ -196,7 +196,7 @@ public class SettingsActivity extends ListActivity {
 		View.OnClickListener positiveButtonListener =  new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AlertActivity.setDialogMode(2);
+				AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_YESNO);
 				AlertActivity.setDialogTitle(
 						SettingsActivity.this, R.string.start_over_header);
 

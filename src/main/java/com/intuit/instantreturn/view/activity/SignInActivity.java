@@ -366,7 +366,7 @@ public class SignInActivity extends Activity {
         // This activity is not finished and the task reference is kept.
         if (result != null && isExistingTTOUserWithStartedReturnWithTaxOfferingId(result.getTaxOfferingId())) {
             finishActivity(BUSY_DIALOG_SIGNIN);
-            AlertActivity.setDialogMode(ALERT_DIALOG);
+            AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_ALERT);
             AlertActivity.setDialogContent(this, R.string.tto_return_started_content);
             AlertActivity.setDialogTitle(this, R.string.tto_return_started_title);
             startActivity(new Intent(this, AlertActivity.class));
@@ -657,9 +657,8 @@ public class SignInActivity extends Activity {
             i.putExtra("RemoveHeader", true);
             startActivityForResult(i, BUSY_DIALOG_SIGNIN);
         } else if (id == ALERT_DIALOG) {
-            // Uses mode value Activity.MODE_PRIVATE (0), unlike the ALERT_DIALOG (1) mode used for
-            // the tax offering alert.
-            AlertActivity.setDialogMode(Activity.MODE_PRIVATE);
+            // Info mode, unlike the alert mode used for the tax offering alert.
+            AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
             AlertActivity.setDialogTitle(this, R.string.errortitle);
             AlertActivity.setDialogPositiveButtonText(this, R.string.ok_caps);
             // Falls back to the connection-lost text when there is no result or no error message.

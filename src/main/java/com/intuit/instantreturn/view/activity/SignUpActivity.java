@@ -353,7 +353,7 @@ public class SignUpActivity extends Activity
 		}
 		else
 		{
-			AlertActivity.setDialogMode(ALERT_DIALOG);
+			AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 			AlertActivity.setDialogTitle("Connection Error");
 			if ((signUpResult != null) && (signUpResult.getErrorMsg() != null))
 				AlertActivity.setDialogContent(signUpResult.getErrorMsg());

@@ -165,7 +165,7 @@ public class SnapPictureActivity extends Activity implements
 			} catch (Exception e1) {
 				// Even the direct shot failed, so the camera error alert is shown and this screen
 				// closes.
-				AlertActivity.setDialogMode(1);
+				AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_ALERT);
 				AlertActivity.setDialogTitle(SnapPictureActivity.this.getApplicationContext(), R.string.cameraerrortitle);
 				AlertActivity.setDialogContent(SnapPictureActivity.this.getApplicationContext(), R.string.cameraerrorcontent);
 				AlertActivity.setDialogPositiveButtonText(SnapPictureActivity.this.getApplicationContext(), R.string.ok_caps);
@@ -375,7 +375,7 @@ public class SnapPictureActivity extends Activity implements
 	@Override
 	public void onError(int error, Camera camera) {
 		// Any camera error shows the error alert and closes this screen.
-		AlertActivity.setDialogMode(1);
+		AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_ALERT);
 		AlertActivity.setDialogTitle(SnapPictureActivity.this.getApplicationContext(), R.string.cameraerrortitle);
 		AlertActivity.setDialogContent(SnapPictureActivity.this.getApplicationContext(), R.string.cameraerrorcontent);
 		AlertActivity.setDialogPositiveButtonText(SnapPictureActivity.this.getApplicationContext(), R.string.ok_caps);

@@ -1001,7 +1001,7 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
      */
     private void deleteForm(final String formType, final int index)
     {
-        AlertActivity.setDialogMode(2);
+        AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_YESNO);
 
         // The alert is started with request code 101, the same code as a new 1099-INT, so an OK
         // result from it goes through onActivityResult's shared refresh and, for TN or NH, through

@@ -252,7 +252,7 @@ public class TellAFriendActivity  extends Activity {
 	private void displayFacebookPostSuccessMessage() {
 		// The alert is configured through static setters, which are all called before
 		// AlertActivity is started.
-		AlertActivity.setDialogMode(0);
+		AlertActivity.setDialogMode(AlertActivity.DIALOG_MODE_INFO);
 		AlertActivity.setDialogTitle(this, R.string.dialog_facebookpostsuccess_title);
 		AlertActivity.setDialogContent(this, R.string.dialog_facebookpostsuccess_content);
 		AlertActivity.setDialogPositiveButtonText(this, R.string.ok_caps);
