@@ -8,6 +8,8 @@ import com.intuit.instantreturn.database.IRDataAccessor;
 import com.intuit.instantreturn.service.accessor.IRServiceAccessor;
 import com.intuit.instantreturn.service.result.TCSResult;
 import com.intuit.instantreturn.util.Configuration;
+import com.intuit.instantreturn.util.IRConstants;
+import com.intuit.instantreturn.view.activity.DashboardActivity;
 import com.intuit.instantreturn.vo.IRAuthVO;
 import com.intuit.instantreturn.vo.IRTaxFormW2;
 import com.intuit.instantreturn.vo.IRTaxReturn;
@@ -164,7 +166,7 @@ public class InstantReturn extends CrashReportingApplication {
 			this.taxCalcResult = taxCalcResult;
 			InstantReturn.setTcsResultUiUpdated(false);
 			if (dashboardHandler != null) {
-				dashboardHandler.sendEmptyMessage(0);
+				dashboardHandler.sendEmptyMessage(DashboardActivity.TaxCalCompleteMsg);
 			}
 			
 			if (previewTaxRefundHandler != null) {
@@ -214,14 +216,12 @@ public class InstantReturn extends CrashReportingApplication {
 	}
 	
 	/**
-	 * Disqual handler codes: 1 transfer done, 2 continue done, 3 transfer failed, 4 continue
-	 * failed, 2000 session invalid. Success and failure both end with running false and complete
-	 * true.
+	 * Success and failure both end with running false and complete true.
 	 */
 	public void ttoTranferComplete() {
 		synchronized (lock) {
 			if (disqualHandler != null) {
-				disqualHandler.sendEmptyMessage(1);
+				disqualHandler.sendEmptyMessage(IRConstants.TRANSFER_TO_TTO_MESSAGE);
 			}
 			this.isTransferToTTOServiceRunning = false;
 			this.transferToTTOServiceComplete = true;
@@ -234,7 +234,7 @@ public class InstantReturn extends CrashReportingApplication {
 	public void userSessionInvalid(boolean activityUsed) {
 		synchronized (lock) {
 			if (disqualHandler != null) {
-				disqualHandler.sendEmptyMessage(2000);
+				disqualHandler.sendEmptyMessage(IRConstants.USER_SESSION_INVALID_CODE);
 			}
 			
 			if (activityUsed) {
@@ -274,7 +274,7 @@ public class InstantReturn extends CrashReportingApplication {
 	public void continueOnTTOComplete() {
 		synchronized (lock) {
 			if (disqualHandler != null) {
-				disqualHandler.sendEmptyMessage(2);
+				disqualHandler.sendEmptyMessage(IRConstants.CONTINUE_ON_TTO_MESSAGE);
 			}
 			this.continueOnTTOServiceRunning = false;
 			this.continueOnTTOServiceComplete = true;
@@ -384,14 +384,10 @@ public class InstantReturn extends CrashReportingApplication {
 		}
 	}
 	
-	/**
-	 * Message 1 means a calculation has started. Message 0 from setTaxCalcResult means the result
-	 * has arrived.
-	 */
 	public void startingTCSCalc() {
 		synchronized (lock) {
 			if (dashboardHandler != null) {
-				dashboardHandler.sendEmptyMessage(1);
+				dashboardHandler.sendEmptyMessage(DashboardActivity.TaxCalStartedMsg);
 			}
 		}
 	}
@@ -399,7 +395,7 @@ public class InstantReturn extends CrashReportingApplication {
 	public void ttoTransferFailed() {
 		synchronized (lock) {
 			if (disqualHandler != null) {
-				disqualHandler.sendEmptyMessage(3);
+				disqualHandler.sendEmptyMessage(IRConstants.TRANFSER_TO_TTO_FAILED_MESSAGE);
 			}
 			this.isTransferToTTOServiceRunning = false;
 			this.transferToTTOServiceComplete = true;
@@ -409,7 +405,7 @@ public class InstantReturn extends CrashReportingApplication {
 	public void continueOnTTOServiceFailed() {
 		synchronized (lock) {
 			if (disqualHandler != null) {
-				disqualHandler.sendEmptyMessage(4);
+				disqualHandler.sendEmptyMessage(IRConstants.CONTINUE_ON_TTO_FAILED_MESSAGE);
 			}
 			this.continueOnTTOServiceRunning = false;
 			this.continueOnTTOServiceComplete = true;

@@ -285,7 +285,7 @@ public class DisqualScenarioManyReasonsTaxes extends Activity {
             if (msg != null) {
                 InstantReturn app = (InstantReturn) getApplicationContext();
                 int msgType = msg.what;
-                if (msgType == 1) {
+                if (msgType == IRConstants.TRANSFER_TO_TTO_MESSAGE) {
 
                     try {
                         // finishActivity can be reached after the busy screen is already gone, so
@@ -302,7 +302,7 @@ public class DisqualScenarioManyReasonsTaxes extends Activity {
                     AlertActivity.setDialogPositiveButtonText(DisqualScenarioManyReasonsTaxes.this, R.string.ok_caps);
                     startActivity(new Intent(DisqualScenarioManyReasonsTaxes.this, AlertActivity.class));
 
-                } else if (msgType == 2) {
+                } else if (msgType == IRConstants.CONTINUE_ON_TTO_MESSAGE) {
 
                     try {
                         finishActivity(BUSY_DIALOG_CONTINUETTO);
@@ -317,7 +317,7 @@ public class DisqualScenarioManyReasonsTaxes extends Activity {
                     AlertActivity.setDialogPositiveButtonText(DisqualScenarioManyReasonsTaxes.this, R.string.ok_caps);
                     startActivity(new Intent(DisqualScenarioManyReasonsTaxes.this, AlertActivity.class));
 
-                } else if (msgType == 3) {
+                } else if (msgType == IRConstants.TRANFSER_TO_TTO_FAILED_MESSAGE) {
 
                     try {
                         finishActivity(BUSY_DIALOG_FINISHTTO);
@@ -332,7 +332,7 @@ public class DisqualScenarioManyReasonsTaxes extends Activity {
                     AlertActivity.setDialogPositiveButtonText(DisqualScenarioManyReasonsTaxes.this, R.string.ok_caps);
                     startActivity(new Intent(DisqualScenarioManyReasonsTaxes.this, AlertActivity.class));
 
-                } else if (msgType == 4) {
+                } else if (msgType == IRConstants.CONTINUE_ON_TTO_FAILED_MESSAGE) {
 
                     try {
                         finishActivity(BUSY_DIALOG_CONTINUETTO);
@@ -347,7 +347,7 @@ public class DisqualScenarioManyReasonsTaxes extends Activity {
                     AlertActivity.setDialogPositiveButtonText(DisqualScenarioManyReasonsTaxes.this, R.string.ok_caps);
                     startActivity(new Intent(DisqualScenarioManyReasonsTaxes.this, AlertActivity.class));
 
-                } else if (msgType == 2000) {
+                } else if (msgType == IRConstants.USER_SESSION_INVALID_CODE) {
                     // Logout finishes this screen after IRGeneralUtil.doLogout.
                     doLogout();
                 }

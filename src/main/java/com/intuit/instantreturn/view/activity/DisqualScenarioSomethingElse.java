@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.intuit.instantreturn.InstantReturn;
 import com.intuit.instantreturn.R;
 import com.intuit.instantreturn.service.intentservice.TransferToTTOIntentService;
+import com.intuit.instantreturn.util.IRConstants;
 import com.intuit.instantreturn.util.IRGeneralUtil;
 import com.intuit.instantreturn.util.Log;
 import com.intuit.instantreturn.validator.IREmailValidator;
@@ -308,7 +309,7 @@ public class DisqualScenarioSomethingElse extends Activity {
 
 			// A what of 2000 logs out. Any other value clears the completion flag and shows the
 			// transfer notice.
-			if (msg.what == 2000) {
+			if (msg.what == IRConstants.USER_SESSION_INVALID_CODE) {
 				doLogout();
 			} else {
 				// get the app object from the application context
