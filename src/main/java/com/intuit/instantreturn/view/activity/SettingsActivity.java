@@ -379,7 +379,7 @@ public class SettingsActivity extends ListActivity {
 			startActivity(intent);  
 			// This only runs when startActivity did not throw, so 119 means the review page was
 			// opened.
-			setResult(119);
+			setResult(DashboardActivity.WRITE_A_REVIEW_RESULT_CODE);
 			finish();
 		} catch (ActivityNotFoundException anfe) { 
 			Log.e(TAG, "No Market Application. Must be an emulator",anfe);
@@ -592,7 +592,7 @@ public class SettingsActivity extends ListActivity {
 				
 				// Result 102 tells the caller that the return was reset. Other results used here
 				// are 4 for back, 119 after opening the review page and RESULT_OK.
-				setResult(102);
+				setResult(DashboardActivity.SETTINGS_RESULT_QUIT);
 				SettingsActivity.this.finish();
 				
 	}
