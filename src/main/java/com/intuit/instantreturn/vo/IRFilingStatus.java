@@ -60,7 +60,7 @@ public class IRFilingStatus implements Serializable, ObjectInputValidation {
     private String displayHeader;
     private String displayMessage;
     private String additionalErrorInfo;
-    private int filingState = 0;
+    private int filingState = filingStateDidntFile;
     private Boolean needsRefreshEFileStatus;
 
 
@@ -336,7 +336,7 @@ public class IRFilingStatus implements Serializable, ObjectInputValidation {
      */
     public int getEFEStatusScenarioCode()
     {
-        int scenario = 3; // EFEError by default
+        int scenario = kEFEError;
 
         /*
          * if not filed, override the scenario

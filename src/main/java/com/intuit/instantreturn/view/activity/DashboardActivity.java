@@ -432,7 +432,7 @@ public class DashboardActivity extends Activity {
 		String statusMsg = irFilingStatus.getDisplayMessage();
 
 		//If scenario is in error case
-		if (irFilingStatus.getEFEStatusScenarioCode() == 3) {
+		if (irFilingStatus.getEFEStatusScenarioCode() == IRFilingStatus.kEFEError) {
 			findViewById(R.id.errorFooterLayout).setVisibility(View.VISIBLE);
 			findViewById(R.id.emptyFooterLayout).setVisibility(View.GONE);
 			findViewById(R.id.successFooterLayout).setVisibility(View.GONE);
@@ -496,7 +496,7 @@ public class DashboardActivity extends Activity {
 		String errMessage = irFilingStatus.getDisplayHeader();
 		String statusMsg = irFilingStatus.getDisplayMessage();
 
-		if (irFilingStatus.getEFEStatusScenarioCode() == 3) {
+		if (irFilingStatus.getEFEStatusScenarioCode() == IRFilingStatus.kEFEError) {
 			// Add the error image
 			findViewById(R.id.logo).setBackgroundResource(R.drawable.validate_icon);
 			// change the landscape buttons based on the status

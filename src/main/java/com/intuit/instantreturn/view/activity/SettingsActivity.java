@@ -214,22 +214,22 @@ public class SettingsActivity extends ListActivity {
 					// Codes 0..3 pick a message. Any other code makes no setDialogContent call, so
 					// the content set before it is what gets shown.
 					switch (filingStatusVO.getEFEStatusScenarioCode()) {
-					case 0:
+					case IRFilingStatus.kFilingNotInitiatied:
 						AlertActivity.setDialogContent(
 								SettingsActivity.this,
 								R.string.start_over_filing_not_initiated);
 						break;
-					case 1:
+					case IRFilingStatus.kEFEInProcess:
 						AlertActivity.setDialogContent(
 								SettingsActivity.this,
 								R.string.start_over_filing_in_progress);
 						break;
-					case 2:
+					case IRFilingStatus.kEFEComplete:
 						AlertActivity.setDialogContent(
 								SettingsActivity.this,
 								R.string.start_over_filing_complete);
 						break;
-					case 3:
+					case IRFilingStatus.kEFEError:
 						AlertActivity.setDialogContent(
 								SettingsActivity.this,
 								R.string.start_over_filing_error);
