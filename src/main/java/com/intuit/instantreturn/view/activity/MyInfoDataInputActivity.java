@@ -783,7 +783,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
                                 return; // no return-value.
                             } else {
                                 i.putExtra("FIELDNAME", options[10]);
-                                startActivityForResult(i, 100);
+                                startActivityForResult(i, INPUT_DATA);
                             }
                             // This returns without finish(), so the screen stays open to receive
                             // request code 100.
@@ -819,7 +819,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
                                 return; // no return-value.
                             } else {
                                 i.putExtra("FIELDNAME", options[11]);
-                                startActivityForResult(i, 100);
+                                startActivityForResult(i, INPUT_DATA);
                             }
 
                             return;
@@ -925,7 +925,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
                                         } else {
                                             Intent i = new Intent(this, MyInfoDataInputActivity.class);
                                             i.putExtra("FIELDNAME", dataOptions[iCount]);
-                                            startActivityForResult(i, 100);
+                                            startActivityForResult(i, INPUT_DATA);
                                         }
                                         // Returning here skips the entry 10 method call for
                                         // choices that open a follow-up screen.
@@ -2038,7 +2038,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 					if (item != null) {
 						i.putExtra("FIELDNAME", item.getActionArrayName());
 						// Request code 100 marks a nested field opened from an action list.
-						startActivityForResult(i, 100);
+						startActivityForResult(i, INPUT_DATA);
 					}
 				}
 			});
@@ -2780,7 +2780,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
                         if (getIntent().getBooleanExtra("dirtyFlag", false)) {
                             i.putExtra("dirtyFlag", true);
                         }
-                        startActivityForResult(i, 100);
+                        startActivityForResult(i, INPUT_DATA);
                     }
                 }
             });
@@ -5172,7 +5172,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// finish() only marks the activity to close; the checks below still run for this result.
-		if (requestCode == 164) {
+		if (requestCode == MT_REQUESTCODE) {
 			finish();
 		}
 
@@ -5238,7 +5238,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 			// options[7] must be a fully qualified class name. If it cannot be loaded, the error
 			// is logged and nothing is started.
 			Intent i = new Intent(this, Class.forName(options[7]));
-			startActivityForResult(i, 101);
+			startActivityForResult(i, EXTERNAL_ACTIVITY);
 		} catch (Exception e) {
 			Log.e("InstantReturn",
 					"Could find class: " + e.getMessage());
