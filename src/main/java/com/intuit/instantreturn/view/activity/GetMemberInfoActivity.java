@@ -73,7 +73,7 @@ public class GetMemberInfoActivity extends Activity {
 
 		// Eleven characters fit nine digits plus two separators, e.g. 123-45-6789.
 		MyInfoDataInputActivity.addInputFilter(
-				new InputFilter.LengthFilter(11), ssnEditText);
+				new InputFilter.LengthFilter(MyInfoDataInputActivity.MAX_SSN_INPUT_LENGTH), ssnEditText);
 		ssnEditText.addTextChangedListener(new SSNTextWatcher());
 		// The phone keypad offers digits and separators.
 		ssnEditText.setInputType(InputType.TYPE_CLASS_PHONE);

@@ -62,6 +62,7 @@ import com.intuit.instantreturn.view.adapter.ListWithPreviewAdapter;
 import com.intuit.instantreturn.view.adapter.ModalDialogAdapter;
 import com.intuit.instantreturn.view.adapter.MyInfoGrowingListAdapter;
 import com.intuit.instantreturn.view.constant.ViewConstant;
+import com.intuit.instantreturn.view.constant.TaxFormConstants;
 import com.intuit.instantreturn.view.keylistner.IRNumberKeyListener;
 import com.intuit.instantreturn.view.textwatcher.CurrencyTextWatcher;
 import com.intuit.instantreturn.view.textwatcher.EinTextWatcher;
@@ -4210,7 +4211,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 		// gets no special filter or key listener.
 		if (options[6].equals("CurrencyInput")) {
 			// A length of 10 includes the characters CurrencyTextWatcher adds while formatting.
-			addInputFilter(new InputFilter.LengthFilter(10), inputEditText);
+			addInputFilter(new InputFilter.LengthFilter(MAX_CURRENCY_INPUT_LENGTH), inputEditText);
 			inputEditText.addTextChangedListener(new CurrencyTextWatcher(inputEditText));
 			inputEditText.setKeyListener(new IRNumberKeyListener(true));
 		} else if (options[6].equals("NumberInput")) {
@@ -4233,7 +4234,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 					// options[11]. An EIN input is therefore capped at 10, which is nine digits
 					// and one dash.
 					InputFilter[] FilterArray = new InputFilter[1];
-					FilterArray[0] = new InputFilter.LengthFilter(10);
+					FilterArray[0] = new InputFilter.LengthFilter(TaxFormConstants.EIN_MAX_LEN);
 					inputEditText.setFilters(FilterArray);
 				}
 				// The phone keypad offers digits and the dash. This applies to every Federal ID
@@ -4262,7 +4263,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 			inputEditText.setInputType(InputType.TYPE_CLASS_PHONE);
 			inputEditText.addTextChangedListener(new IRPhoneNumberFormattingTextWatcher());
 			// 12 fits a ten-digit phone number plus two separators.
-			addInputFilter(new InputFilter.LengthFilter(12), inputEditText);
+			addInputFilter(new InputFilter.LengthFilter(MAX_PHONE_INPUT_LENGTH), inputEditText);
 		}else if (options[6].equals("EmailInput")) {
 			inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		}
@@ -4369,7 +4370,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 		// The attribute must be a CharSequence or null.
 		ssnText.setText((CharSequence)getIRTaxReturn(appContext).getAttributeByName(options[5]));
 		// 11 leaves room for nine SSN digits and two dashes.
-		addInputFilter(new InputFilter.LengthFilter(11), ssnText);
+		addInputFilter(new InputFilter.LengthFilter(MAX_SSN_INPUT_LENGTH), ssnText);
 		ssnText.addTextChangedListener(new SSNTextWatcher());
 		ssnText.setInputType(InputType.TYPE_CLASS_PHONE);
 		setWidthLayoutForDialog();

@@ -34,6 +34,7 @@ import com.intuit.instantreturn.validator.IRStateValidator;
 import com.intuit.instantreturn.validator.IRValidator;
 import com.intuit.instantreturn.validator.IRValidatorBuilder;
 import com.intuit.instantreturn.view.adapter.ModalDialogAdapter;
+import com.intuit.instantreturn.view.constant.TaxFormConstants;
 import com.intuit.instantreturn.view.keylistner.IRNumberKeyListener;
 import com.intuit.instantreturn.view.textwatcher.CurrencyTextWatcher;
 import com.intuit.instantreturn.view.textwatcher.EinTextWatcher;
@@ -145,7 +146,7 @@ public class W2DataInputActivity extends Activity {
 			InputFilter[] filters = new InputFilter[1];
 			// EIN fields always get a fixed 10-character cap. options[9] is not read for this
 			// kind.
-			filters[0] = new InputFilter.LengthFilter(10);
+			filters[0] = new InputFilter.LengthFilter(TaxFormConstants.EIN_MAX_LEN);
 			inputText.setFilters(filters);
 
             InputMethodManager mgr = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
