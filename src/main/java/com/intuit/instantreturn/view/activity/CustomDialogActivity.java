@@ -170,13 +170,12 @@ public class CustomDialogActivity extends Activity {
         for (int i = 0; i < arg.length; i++) {
             ModalDialogListItemVO item = new ModalDialogListItemVO();
             item.setFieldText(arg[i]);
-            // Item types: 0 first, 1 middle, 2 last, 3 instructions
             if (i == 0) {
-                item.setItemType(0);
+                item.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_FIRST);
             } else if (i == (arg.length - 1)) {
-                item.setItemType(2);
+                item.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_LAST);
             } else {
-                item.setItemType(1);
+                item.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_MIDDLE);
             }
             itemsList.add(item);
         }
@@ -186,7 +185,7 @@ public class CustomDialogActivity extends Activity {
             instarr = "";
         }
         item.setFieldText(instarr);
-        item.setItemType(3);
+        item.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_INST);
         itemsList.add(item);
 
         return itemsList;

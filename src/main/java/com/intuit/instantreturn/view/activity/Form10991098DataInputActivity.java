@@ -290,15 +290,14 @@ public class Form10991098DataInputActivity extends Activity{
         for (int i=0; i < choices.length; i++) {
             item1 = new ModalDialogListItemVO();
             item1.setFieldText(choices[i]);
-            // item types: 0 top, 1 middle, 2 bottom, 3 instructions
             if (i == 0) {
                 // A single choice gets type 0, since the first-row test comes before the last-row
                 // test.
-                item1.setItemType(0);
+                item1.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_FIRST);
             } else if (i == (choices.length-1)) {
-                item1.setItemType(2);
+                item1.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_LAST);
             } else {
-                item1.setItemType(1);
+                item1.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_MIDDLE);
             }
             itemsList.add(item1);
         }
@@ -307,7 +306,7 @@ public class Form10991098DataInputActivity extends Activity{
         if (!options[4].equals("")) {
             item1 = new ModalDialogListItemVO();
             item1.setFieldText(options[4]);
-            item1.setItemType(3);
+            item1.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_INST);
             itemsList.add(item1);
         }
         
@@ -328,13 +327,13 @@ public class Form10991098DataInputActivity extends Activity{
 		item1 = new ModalDialogListItemVO();
 		// For YesNo, options[9] and options[10] are the row labels themselves, not array names;
 		// row 0 returns "true" and row 1 returns "false".
-		item1.setItemType(0);
+		item1.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_FIRST);
 		item1.setFieldText(option[9]);
 		itemsList.add(item1);
 
 		//select option 2
 		item1 = new ModalDialogListItemVO();
-		item1.setItemType(2);
+		item1.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_LAST);
 		item1.setFieldText(option[10]);
 		itemsList.add(item1);
 

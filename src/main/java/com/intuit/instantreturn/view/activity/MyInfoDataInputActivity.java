@@ -294,14 +294,14 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 
 					ModalDialogListItemVO item1 = new ModalDialogListItemVO();
 					item1.setFieldText(getResources().getString( R.string.snapit));
-                    item1.setItemType(0);
+                    item1.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_FIRST);
                     item1.setFieldSubText(getResources().getString( R.string.snapit_subtext));
 					itemsList.add(item1);
 
 				ModalDialogListItemVO item2 = new ModalDialogListItemVO();
 					item2.setFieldText(getResources().getString( R.string.typeit));
                     item2.setFieldSubText(getResources().getString( R.string.walk_through));
-                    item2.setItemType(2);
+                    item2.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_LAST);
                 itemsList.add(item2);
 
 
@@ -3824,15 +3824,13 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 			ModalDialogListItemVO item1 = new ModalDialogListItemVO();
 			item1.setFieldText(arg[i]);
 			
-			// Item types are 0 for the first row, 1 for middle rows and 2 for the last row. A
-			// one-entry array gets 0. For example, three entries give 0, 1, 2, followed by the
-			// instructions row with type 3.
+			// A one-entry array gets the first-row type.
 			if(i==0)
-				item1.setItemType(0);
+				item1.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_FIRST);
 			else if( i==arg.length-1)
-				item1.setItemType(2);
+				item1.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_LAST);
 			else
-				item1.setItemType(1);
+				item1.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_MIDDLE);
 			
 			itemsList.add(item1);
 		}
@@ -3841,7 +3839,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 		// here, even when it is empty.
 		ModalDialogListItemVO item1 = new ModalDialogListItemVO();
 		item1.setFieldText(options[4]);
-		item1.setItemType(3);
+		item1.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_INST);
 		itemsList.add(item1);
 		
 		return itemsList;
@@ -4028,11 +4026,11 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 			item1.setFieldText(arg[i]);
 			
 			if(i==0)
-				item1.setItemType(0);
+				item1.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_FIRST);
 			else if( i==arg.length-1)
-				item1.setItemType(2);
+				item1.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_LAST);
 			else
-				item1.setItemType(1);
+				item1.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_MIDDLE);
 			
 			itemsList.add(item1);
 		}
@@ -4041,7 +4039,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 		{
 			ModalDialogListItemVO item1 = new ModalDialogListItemVO();
 			item1.setFieldText(options[4]);
-			item1.setItemType(3);
+			item1.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_INST);
 			itemsList.add(item1);
 		}
 		
@@ -5483,17 +5481,17 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
         List<ModalDialogListItemVO> itemsList = new ArrayList<ModalDialogListItemVO>();
 
         ModalDialogListItemVO item = new ModalDialogListItemVO();
-        item.setItemType(0);
+        item.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_FIRST);
         item.setFieldText(options[7]);
         itemsList.add(item);
 
         ModalDialogListItemVO item2 = new ModalDialogListItemVO();
-        item2.setItemType(2);
+        item2.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_LAST);
         item2.setFieldText(options[8]);
         itemsList.add(item2);
 
         ModalDialogListItemVO item3 = new ModalDialogListItemVO();
-        item3.setItemType(3);
+        item3.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_INST);
         item3.setFieldText(options[4]);
         itemsList.add(item3);
 

@@ -250,23 +250,22 @@ public class ScenarioDataInputActivity extends Activity {
 	private List<ModalDialogListItemVO> createListVO(String[] options) {
 		List<ModalDialogListItemVO> itemsList = new ArrayList<ModalDialogListItemVO>();
 
-		// Builds three rows in order: header text (type 0), the option row (type 2) and the
-		// instructions (type 3).
+		// Builds three rows in order: header text, the option row and the instructions.
 		ModalDialogListItemVO header = new ModalDialogListItemVO();
-		header.setItemType(0);
+		header.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_FIRST);
 		header.setFieldText(options[6]);
 		itemsList.add(header);
 
 		ModalDialogListItemVO hairColorListItem1 = new ModalDialogListItemVO();
 		hairColorListItem1
-				.setItemType(2);
+				.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_LAST);
 		hairColorListItem1.setFieldText(options[7]);
 		itemsList.add(hairColorListItem1);
 
 		ModalDialogListItemVO instructionsListItem = new ModalDialogListItemVO();
 
 		instructionsListItem
-				.setItemType(3);
+				.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_INST);
 		instructionsListItem.setFieldText(options[3]);
 		itemsList.add(instructionsListItem);
 		return itemsList;

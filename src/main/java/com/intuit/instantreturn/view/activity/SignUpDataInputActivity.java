@@ -444,18 +444,17 @@ public class SignUpDataInputActivity extends Activity {
 
         List<ModalDialogListItemVO> itemsList = new ArrayList<ModalDialogListItemVO>();
 
-        // Item types: 0 top, 1 middle, 2 bottom, 3 instructions text
         for (int i = 0; i < fieldTexts.length; i++) {
             ModalDialogListItemVO item = new ModalDialogListItemVO();
             item.setFieldText(fieldTexts[i]);
             // Checking index 0 first means a one-question array yields a single top item and no
             // bottom item.
             if (i == 0) {
-                item.setItemType(0);
+                item.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_FIRST);
             } else if (i == fieldTexts.length - 1) {
-                item.setItemType(2);
+                item.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_LAST);
             } else {
-                item.setItemType(1);
+                item.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_MIDDLE);
             }
             itemsList.add(item);
         }
@@ -463,7 +462,7 @@ public class SignUpDataInputActivity extends Activity {
         // A trailing instructions item is always added. Three questions give item types 0, 1, 2,
         // 3, and an empty array gives only the instructions item.
         ModalDialogListItemVO item = new ModalDialogListItemVO();
-        item.setItemType(3);
+        item.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_INST);
         itemsList.add(item);
 
         return itemsList;

@@ -245,13 +245,13 @@ public class StateOfResidenceActivity extends Activity {
 			// error is printed and leaves that row without text.
 			if (position == 1) {
 				vo.setFieldText(getString(R.string.state_info_more_than_one_state));
-				vo.setItemType(0);
+				vo.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_FIRST);
 			} else if (position == statesInfo.length() + 2) {
 				vo.setFieldText(getString(R.string.state_info_none_of_the_above_state));
-				vo.setItemType(2);
+				vo.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_LAST);
 			} else {
 				vo.setFieldText(((JSONObject) statesInfo.get(position - 2)).get("state_name").toString());
-				vo.setItemType(1);
+				vo.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_MIDDLE);
 			}
 		} catch (JSONException jsonException) {
 			jsonException.printStackTrace();

@@ -195,19 +195,19 @@ public class StateSelectionActivity extends Activity implements AdapterView.OnIt
 		//creating the first list view item to be displayed on the list view
 		ModalDialogListItemVO item1 = new ModalDialogListItemVO();
 		// onItemClick relies on this row order: row 0 stores true and row 1 stores false.
-		item1.setItemType(0);
+		item1.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_FIRST);
 		item1.setFieldText(getAtleastOneSituationStr());
 		itemsList.add(item1);
 
 		//creating the second list view item to be displayed on the list view
 		ModalDialogListItemVO item2 = new ModalDialogListItemVO();
-		item2.setItemType(2);
+		item2.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_LAST);
 		item2.setFieldText(getNoSituationStr());
 		itemsList.add(item2);
 
 		//creating the last list view item to be displayed on the list view
 		ModalDialogListItemVO item3 = new ModalDialogListItemVO();
-		item3.setItemType(3);
+		item3.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_INST);
 		// The third row's text comes straight from the STATE_INFO extra.
 		item3.setFieldText(stateInfo);
 		itemsList.add(item3);
@@ -277,19 +277,19 @@ public class StateSelectionActivity extends Activity implements AdapterView.OnIt
 		//creating the first list view item to be displayed on the list view
 		ModalDialogListItemVO item1 = new ModalDialogListItemVO();
 		// Row 0's text matches the stateInfo extra that onItemClick returns for position 0.
-		item1.setItemType(0);
+		item1.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_FIRST);
 		item1.setFieldText(getStateIncomeStr() + stateName);
 		itemsList.add(item1);
 
 		//creating the second list view item to be displayed on the list view		
 		ModalDialogListItemVO item2 = new ModalDialogListItemVO();
-		item2.setItemType(2);
+		item2.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_LAST);
 		item2.setFieldText(getMultipleStateIncomeStr() + stateName);
 		itemsList.add(item2);
 
 		//creating the last list view item to be displayed on the list view
 		ModalDialogListItemVO item3 = new ModalDialogListItemVO();
-		item3.setItemType(3);
+		item3.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_INST);
 		item3.setFieldText(getString(R.string.state_income_hint));
 		itemsList.add(item3);
 

@@ -83,12 +83,12 @@ public class TellAFriendActivity  extends Activity {
 
 		item = new ModalDialogListItemVO();
 		item.setFieldText(getResources().getString(R.string.tellafriend_facebook));
-		item.setItemType(0);
+		item.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_FIRST);
 		items.add(item);
 
 		item = new ModalDialogListItemVO();
 		item.setFieldText(getResources().getString(R.string.tellafriend_email));
-		item.setItemType(2);
+		item.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_LAST);
 		items.add(item);
 
 		TaxSelectDialogAdapter listAdapter = new TaxSelectDialogAdapter(this, R.layout.list_item_single_choice_withsubtext, items);

@@ -386,13 +386,12 @@ public class W2DataInputActivity extends Activity {
         for (int i = 0; i < values.length; i++) {
             ModalDialogListItemVO item = new ModalDialogListItemVO();
             item.setFieldText(values[i]);
-            // Item types: 0 first, 1 middle, 2 last, 3 instructions text
             if (i == 0) {
-                item.setItemType(0);
+                item.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_FIRST);
             } else if (i == values.length - 1) {
-                item.setItemType(2);
+                item.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_LAST);
             } else {
-                item.setItemType(1);
+                item.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_MIDDLE);
             }
             itemsList.add(item);
         }
@@ -402,7 +401,7 @@ public class W2DataInputActivity extends Activity {
         if (!options[4].equals("")) {
             ModalDialogListItemVO item = new ModalDialogListItemVO();
             item.setFieldText(options[4]);
-            item.setItemType(3);
+            item.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_INST);
             itemsList.add(item);
         }
 

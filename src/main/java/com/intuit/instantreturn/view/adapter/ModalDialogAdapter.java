@@ -66,7 +66,7 @@ public class ModalDialogAdapter extends ArrayAdapter<ModalDialogListItemVO> {
 	@Override
 	public boolean isEnabled(int position) {
 		// Item type 3 is a header and cannot be clicked.
-		return (getItem(position).getItemType() != 3);
+		return (getItem(position).getItemType() != ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_INST);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class ModalDialogAdapter extends ArrayAdapter<ModalDialogListItemVO> {
 	@Override
 	public int getItemViewType(int position) {
 		// Item type 3 maps to the header view; every other item type shares the normal view.
-		return (getItem(position).getItemType() == 3 ? HEADER_VIEW_TYPE: NORMAL_VIEW_TYPE);
+		return (getItem(position).getItemType() == ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_INST ? HEADER_VIEW_TYPE: NORMAL_VIEW_TYPE);
 
 	}
 
@@ -134,13 +134,13 @@ public class ModalDialogAdapter extends ArrayAdapter<ModalDialogListItemVO> {
 		// Item type 0 gets the top border, 1 the middle and 2 the bottom. Type 3 headers keep
 		// whatever background they already had.
 		if(objects != null) {
-			if(objects.get(position).getItemType() == 0){
+			if(objects.get(position).getItemType() == ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_FIRST){
 				convertView.setBackgroundResource(R.layout.dialog_list_border_top);
 			}
 
-			if(objects.get(position).getItemType() == 2) {
+			if(objects.get(position).getItemType() == ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_LAST) {
 				convertView.setBackgroundResource(R.layout.dialog_list_border_bottom);
-			}else if(objects.get(position).getItemType() == 1) {
+			}else if(objects.get(position).getItemType() == ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_MIDDLE) {
 				convertView.setBackgroundResource(R.layout.dialog_list_border_middle);
 			}
 		}

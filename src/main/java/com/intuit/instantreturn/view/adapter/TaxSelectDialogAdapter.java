@@ -51,7 +51,7 @@ public class TaxSelectDialogAdapter extends ArrayAdapter<ModalDialogListItemVO>
 	public boolean isEnabled(int position)
 	{
 		// item type 3 is a list header
-		return getItem(position).getItemType() != 3;
+		return getItem(position).getItemType() != ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_INST;
 	}
 
 	public static class ViewHolder
@@ -71,7 +71,7 @@ public class TaxSelectDialogAdapter extends ArrayAdapter<ModalDialogListItemVO>
 	@Override
 	public int getItemViewType(int position)
 	{
-		return getItem(position).getItemType() == 3 ? HEADER_VIEW_TYPE
+		return getItem(position).getItemType() == ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_INST ? HEADER_VIEW_TYPE
 		: NORMAL_VIEW_TYPE;
 	}
 
@@ -146,12 +146,12 @@ public class TaxSelectDialogAdapter extends ArrayAdapter<ModalDialogListItemVO>
 		if (objects != null)
 		{
 			// item type 0 takes the top border, type 2 the bottom border
-			if (objects.get(position).getItemType() == 0)
+			if (objects.get(position).getItemType() == ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_FIRST)
 			{
 				view.setBackgroundResource(R.layout.dialog_list_border_top);
 			}
 
-			if (objects.get(position).getItemType() == 2)
+			if (objects.get(position).getItemType() == ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_LAST)
 			{
 				view.setBackgroundResource(R.layout.dialog_list_border_bottom);
 			}
