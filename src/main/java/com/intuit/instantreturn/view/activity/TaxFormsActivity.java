@@ -353,7 +353,7 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
         itemNew = new TaxFormListItemVO();
         itemNew.setFieldName(this.getResources().getString(R.string.titleW2));
         itemNew.setTaxFormType("NEW_W2");
-        itemNew.setItemType(1);
+        itemNew.setItemType(TaxFormListItemVO.ITEM_TYPE_NEW);
         itemNew.setTaxFormImage(R.drawable.icon_w2);
         items.add(itemNew);
 
@@ -367,7 +367,7 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
                     .getFormW2s().get(i).getWages());
             item.setPreviewText2(previewAmount);
             item.setTaxFormType("EXISTING_W2");
-            item.setItemType(2);
+            item.setItemType(TaxFormListItemVO.ITEM_TYPE_EDIT);
             item.setTaxFormNumber(i);
             items.add(item);
         }
@@ -380,7 +380,7 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
         itemNew = new TaxFormListItemVO();
         itemNew.setFieldName(this.getResources().getString(R.string.title1099INT));
         itemNew.setTaxFormType("NEW_1099INT");
-        itemNew.setItemType(1);
+        itemNew.setItemType(TaxFormListItemVO.ITEM_TYPE_NEW);
         itemNew.setTaxFormImage(R.drawable.icon_1099int);
         items.add(itemNew);
 
@@ -395,7 +395,7 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
                     .getForm1099INTs().get(i).getBox1Amount());
             item.setPreviewText2(previewAmount);
             item.setTaxFormType("EXISTING_1099INT");
-            item.setItemType(2);
+            item.setItemType(TaxFormListItemVO.ITEM_TYPE_EDIT);
             item.setTaxFormNumber(i);
             items.add(item);
         }
@@ -406,7 +406,7 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
         itemNew = new TaxFormListItemVO();
         itemNew.setFieldName(this.getResources().getString(R.string.title1099G));
         itemNew.setTaxFormType("NEW_1099G");
-        itemNew.setItemType(1);
+        itemNew.setItemType(TaxFormListItemVO.ITEM_TYPE_NEW);
         itemNew.setTaxFormImage(R.drawable.icon_1099g);
         items.add(itemNew);
 
@@ -420,7 +420,7 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
                     .getForm1099Gs().get(i).getBox1Amount());
             item.setPreviewText2(previewAmount);
             item.setTaxFormType("EXISTING_1099G");
-            item.setItemType(2);
+            item.setItemType(TaxFormListItemVO.ITEM_TYPE_EDIT);
             item.setTaxFormNumber(i);
             items.add(item);
         }
@@ -431,7 +431,7 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
         itemNew = new TaxFormListItemVO();
         itemNew.setFieldName(this.getResources().getString(R.string.title1099E));
         itemNew.setTaxFormType("NEW_1098E");
-        itemNew.setItemType(1);
+        itemNew.setItemType(TaxFormListItemVO.ITEM_TYPE_NEW);
         itemNew.setTaxFormImage(R.drawable.icon_1098e);
         items.add(itemNew);
 
@@ -445,7 +445,7 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
                     .getForm1098Es().get(i).getBox1Amount());
             item.setPreviewText2(previewAmount);
             item.setTaxFormType("EXISTING_1098E");
-            item.setItemType(2);
+            item.setItemType(TaxFormListItemVO.ITEM_TYPE_EDIT);
             item.setTaxFormNumber(i);
             items.add(item);
         }
@@ -455,7 +455,7 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
         // 5. Other Forms
         itemNew = new TaxFormListItemVO();
         itemNew.setFieldName(this.getResources().getString(R.string.otherFormsHeader));
-        itemNew.setItemType(3);
+        itemNew.setItemType(TaxFormListItemVO.ITEM_TYPE_HEADER);
         itemNew.setHeader(true);
         itemNew.setHeaderInfo(this.getResources().getString(R.string.otherFormsHeader));
         items.add(itemNew);
@@ -463,7 +463,7 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
         itemNew = new TaxFormListItemVO();
         itemNew.setFieldName(this.getResources().getString(R.string.otherFormsTitle));
         itemNew.setTaxFormType("OTHER_FORMS");
-        itemNew.setItemType(0);
+        itemNew.setItemType(TaxFormListItemVO.ITEM_TYPE_SINGLE);
         itemNew.setTaxFormImage(R.drawable.icon_other);
         items.add(itemNew);
 

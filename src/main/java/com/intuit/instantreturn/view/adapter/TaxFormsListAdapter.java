@@ -53,10 +53,9 @@ public class TaxFormsListAdapter extends ArrayAdapter<TaxFormListItemVO>
 		// View types map 2, 3 and everything else to separate layouts, so a recycled view always
 		// comes from the same resource.
 		TaxFormListItemVO viewObject = getItem(position);
-		// item types: 1 = new item, 2 = edit item, 3 = list header
 		if (convertView == null) 
 		{
-			if (viewObject.getItemType() == 2) 
+			if (viewObject.getItemType() == TaxFormListItemVO.ITEM_TYPE_EDIT) 
 			{
 				convertView = layoutInflaterService.inflate(editItemResource, null);
 				holder = new ViewHolder();
@@ -66,7 +65,7 @@ public class TaxFormsListAdapter extends ArrayAdapter<TaxFormListItemVO>
 			}
 			else 
 			{
-				if (viewObject.getItemType() == 3) 
+				if (viewObject.getItemType() == TaxFormListItemVO.ITEM_TYPE_HEADER) 
 				{
 					convertView = layoutInflaterService.inflate(listHeaderItemResource, null);
 					holder = new ViewHolder();
@@ -90,7 +89,7 @@ public class TaxFormsListAdapter extends ArrayAdapter<TaxFormListItemVO>
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		if (viewObject.getItemType() == 2) 
+		if (viewObject.getItemType() == TaxFormListItemVO.ITEM_TYPE_EDIT) 
 		{
 			if (holder.formNameText != null) 
 			{
@@ -124,7 +123,7 @@ public class TaxFormsListAdapter extends ArrayAdapter<TaxFormListItemVO>
 		}
 		else
 		{
-			if (viewObject.getItemType() == 3)
+			if (viewObject.getItemType() == TaxFormListItemVO.ITEM_TYPE_HEADER)
 			{
 				if (holder.fieldText != null)
 				{
@@ -147,12 +146,12 @@ public class TaxFormsListAdapter extends ArrayAdapter<TaxFormListItemVO>
 					ImageView imgicon = holder.fieldIcon;
 					// Type 1 shows the positive icon and the other non-edit types show the next
 					// arrow.
-					imgicon.setImageResource((viewObject.getItemType()==1)?R.drawable.list_icon_positive:R.drawable.btn_next_arrow);
+					imgicon.setImageResource((viewObject.getItemType()==TaxFormListItemVO.ITEM_TYPE_NEW)?R.drawable.list_icon_positive:R.drawable.btn_next_arrow);
 				}
 			}
 		}
 		// Every non-header layout must contain bottomBorder. Only the last edit item shows it.
-		if (viewObject.getItemType() != 3)
+		if (viewObject.getItemType() != TaxFormListItemVO.ITEM_TYPE_HEADER)
 		{
 			if(viewObject.getLastEditItem() && viewObject.getLastEditItem())
 			{
@@ -169,7 +168,7 @@ public class TaxFormsListAdapter extends ArrayAdapter<TaxFormListItemVO>
 	@Override
 	public boolean isEnabled(int position) 
 	{
-		return getItem(position).getItemType() != 3;
+		return getItem(position).getItemType() != TaxFormListItemVO.ITEM_TYPE_HEADER;
 	}
 	
 	@Override
@@ -181,7 +180,7 @@ public class TaxFormsListAdapter extends ArrayAdapter<TaxFormListItemVO>
 	@Override
 	public int getItemViewType(int position) 
 	{
-		return getItem(position).getItemType() == 3 ? HEADER_VIEW_TYPE : (getItem(position).getItemType() != 2 ? NEW_ITEM_VIEW_TYPE : EDIT_VIEW_TYPE);
+		return getItem(position).getItemType() == TaxFormListItemVO.ITEM_TYPE_HEADER ? HEADER_VIEW_TYPE : (getItem(position).getItemType() != TaxFormListItemVO.ITEM_TYPE_EDIT ? NEW_ITEM_VIEW_TYPE : EDIT_VIEW_TYPE);
 	}
 	
 	@Override
