@@ -2104,7 +2104,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 		MyInfoGrowingListItemVO topItem = new MyInfoGrowingListItemVO();
 		
 		topItem.setFieldName(options[10]);
-		topItem.setItemType(1);
+		topItem.setItemType(MyInfoGrowingListItemVO.ITEM_TYPE_NEW);
 		items.add(topItem);
 		
 		try {
@@ -2117,7 +2117,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 			for(Object object : objects) {
 				MyInfoGrowingListItemVO item = new MyInfoGrowingListItemVO();
 				item.setFormNameText(options[11]);
-				item.setItemType(2);
+				item.setItemType(MyInfoGrowingListItemVO.ITEM_TYPE_EDIT);
 				item.setPreviewText1(object.toString());
 				item.setItemPosition(count++);
 				

@@ -82,7 +82,7 @@ public class MyInfoGrowingListAdapter extends ArrayAdapter<MyInfoGrowingListItem
 			int objectType = viewObject.getItemType();
 			// Item type 2 uses the edit layout, 3 the instruction layout, and anything else the
 			// list layout. This must agree with getItemViewType so recycled views fit.
-			if (objectType == 2) {
+			if (objectType == MyInfoGrowingListItemVO.ITEM_TYPE_EDIT) {
 				convertView = layoutInflaterService.inflate(editItemResource, null);
 		        holder = new ViewHolder();
 		        holder.formNameText = (TextView) convertView.findViewById(R.id.formNameText);
@@ -90,7 +90,7 @@ public class MyInfoGrowingListAdapter extends ArrayAdapter<MyInfoGrowingListItem
 		        holder.previewText2 = (TextView) convertView.findViewById(R.id.fieldPreviewText2);
 		        holder.fieldIcon = (ImageView) convertView.findViewById(R.id.fieldIcon);
 			}
-			else if (objectType == 3) {
+			else if (objectType == MyInfoGrowingListItemVO.ITEM_TYPE_MESSAGE) {
 				convertView = layoutInflaterService.inflate(instructionResource, null);
 				holder = new ViewHolder();
 				holder.fieldText = (TextView) convertView.findViewById(R.id.fieldNameText);
@@ -109,7 +109,7 @@ public class MyInfoGrowingListAdapter extends ArrayAdapter<MyInfoGrowingListItem
 		}
 		
 
-		if (viewObject.getItemType() == 2) {
+		if (viewObject.getItemType() == MyInfoGrowingListItemVO.ITEM_TYPE_EDIT) {
 			
 			if (holder.formNameText != null) {
 				holder.formNameText.setText(viewObject.getFormNameText());
@@ -140,7 +140,7 @@ public class MyInfoGrowingListAdapter extends ArrayAdapter<MyInfoGrowingListItem
 
 			editItem.setLayoutParams(lparams);
 		}
-		else if (viewObject.getItemType() == 3) {
+		else if (viewObject.getItemType() == MyInfoGrowingListItemVO.ITEM_TYPE_MESSAGE) {
             holder.fieldText.setText(viewObject.getFieldName());
 		}
 		else if (holder.fieldText != null) {
@@ -152,7 +152,7 @@ public class MyInfoGrowingListAdapter extends ArrayAdapter<MyInfoGrowingListItem
 			ImageView imageView = holder.fieldIcon;
 			// Item type 1 shows the positive icon; other non-edit, non-message types show the next
 			// arrow.
-			imageView.setImageResource((viewObject.getItemType() == 1?R.drawable.list_icon_positive:R.drawable.btn_next_arrow));
+			imageView.setImageResource((viewObject.getItemType() == MyInfoGrowingListItemVO.ITEM_TYPE_NEW?R.drawable.list_icon_positive:R.drawable.btn_next_arrow));
 		}
 
 		int color;
@@ -186,10 +186,10 @@ public class MyInfoGrowingListAdapter extends ArrayAdapter<MyInfoGrowingListItem
 		// Item type 2 maps to view type 0, 3 to 2, and anything else to 1. This keeps values in
 		// 0..2 for getViewTypeCount.
 		switch (getItem(position).getItemType()) {
-		case 2:
+		case MyInfoGrowingListItemVO.ITEM_TYPE_EDIT:
 			type = 0;
 			break;
-		case 3:
+		case MyInfoGrowingListItemVO.ITEM_TYPE_MESSAGE:
 			type = 2;
 			break;
 		default:
@@ -202,6 +202,6 @@ public class MyInfoGrowingListAdapter extends ArrayAdapter<MyInfoGrowingListItem
 	@Override
 	public boolean isEnabled(int position) {
 		// Item type 3 messages are not clickable.
-		return (getItem(position).getItemType() != 3);
+		return (getItem(position).getItemType() != MyInfoGrowingListItemVO.ITEM_TYPE_MESSAGE);
 	}
 }
