@@ -2948,9 +2948,9 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
             }
 
             if (itemActionElementOptions[6].equals("Header")) {
-                item.setItemType(1);
+                item.setItemType(ActionListViewItemVO.ITEM_TYPE_HEADER);
             } else if (itemActionElementOptions[6].equals("Message")) {
-                item.setItemType(2);
+                item.setItemType(ActionListViewItemVO.ITEM_TYPE_INSTRUCTION);
             } else if(itemActionElementOptions[6].equals("ActionList"))
             {
                 item.setItemContinues(1);
