@@ -66,7 +66,7 @@ public class HouseholdInputActivity extends ListActivity implements
 		DynamicListItemVO item = new DynamicListItemVO();
 
 		item.setFieldName(getString(R.string.add_new_member));
-		item.setType(0);
+		item.setType(DynamicListItemVO.HEADER);
 
 		items.add(item);
 
@@ -107,7 +107,7 @@ public class HouseholdInputActivity extends ListActivity implements
 		}
 
 		item.setFieldPreview(previewValue);
-		item.setType(2);
+		item.setType(DynamicListItemVO.FIXED_ITEM);
 
 		items.add(item);
 
@@ -146,7 +146,7 @@ public class HouseholdInputActivity extends ListActivity implements
 			}
 
 			item.setFieldPreview(previewValue);
-			item.setType(2);
+			item.setType(DynamicListItemVO.FIXED_ITEM);
 
 			items.add(item);
 		}
@@ -170,7 +170,7 @@ public class HouseholdInputActivity extends ListActivity implements
 				item = new DynamicListItemVO();
 				item.setFieldName(getString(R.string.member));
 				item.setFieldPreview(householdArray.get(iCount).getFullName());
-				item.setType(1);
+				item.setType(DynamicListItemVO.ACTION_ITEM);
 				adapter.add(item);
 			}
 		}
@@ -215,7 +215,7 @@ public class HouseholdInputActivity extends ListActivity implements
 		DynamicListItemVO item = new DynamicListItemVO();
 		item.setFieldName(getString(R.string.member));
 		item.setFieldPreview(Name);
-		item.setType(1);
+		item.setType(DynamicListItemVO.ACTION_ITEM);
 
 		adapter.add(item);
 

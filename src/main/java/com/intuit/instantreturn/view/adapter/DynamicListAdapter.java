@@ -85,9 +85,9 @@ public class DynamicListAdapter extends ArrayAdapter<DynamicListItemVO> {
 				// Padding is in pixels and is applied only at inflation; recycled header rows keep
 				// it.
 				convertView.setPadding(5, 10, 0, 5);
-			} else if(viewObject.getType() == 2) {
+			} else if(viewObject.getType() == DynamicListItemVO.FIXED_ITEM) {
 				convertView = layoutInflaterService.inflate(listViewResource, null);
-			} else if(viewObject.getType() == 1) {
+			} else if(viewObject.getType() == DynamicListItemVO.ACTION_ITEM) {
 				convertView = layoutInflaterService.inflate(editItemResource, null);
 			}
 
@@ -130,8 +130,8 @@ public class DynamicListAdapter extends ArrayAdapter<DynamicListItemVO> {
 			// implement View.OnClickListener, and the tag carries the item. Any other type hides
 			// the icon.
 			switch(viewObject.getType()) {
-			case 0: break;
-			case 1:	holder.listIcon.setOnClickListener((View.OnClickListener)getContext());
+			case DynamicListItemVO.HEADER: break;
+			case DynamicListItemVO.ACTION_ITEM:	holder.listIcon.setOnClickListener((View.OnClickListener)getContext());
 			holder.listIcon.setTag(viewObject);
 			break;
 			default: 
@@ -165,7 +165,7 @@ public class DynamicListAdapter extends ArrayAdapter<DynamicListItemVO> {
 	@Override
 	public boolean isEnabled(int position) {
 		// Type 2 rows cannot be clicked.
-		return (getItem(position).getType() != 2);
+		return (getItem(position).getType() != DynamicListItemVO.FIXED_ITEM);
 	}
 
 }
