@@ -340,8 +340,8 @@ public class ScenarioStateDataInputActivity extends ListActivity {
 		if (keyCode == KeyEvent.KEYCODE_SEARCH)
 			return true;
 		
-		// 27 is KeyEvent.KEYCODE_CAMERA; it is consumed so it has no effect here.
-		if (keyCode == 27)
+		// The camera key is consumed so it has no effect here.
+		if (keyCode == KeyEvent.KEYCODE_CAMERA)
 			return true;
 		
 		return super.onKeyDown(keyCode, event);
