@@ -1,5 +1,6 @@
 package com.intuit.instantreturn.database;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.intuit.instantreturn.InstantReturn;
@@ -193,8 +194,7 @@ public class IRPersistDataAccessor {
 				userName = userName.toLowerCase(); 
 			else
 			{
-				// Mode 0 is Context.MODE_PRIVATE.
-				SharedPreferences settings = app.getSharedPreferences(IRSharedPrefsConstants.PERSISTENT_SETTINGS, 0);
+				SharedPreferences settings = app.getSharedPreferences(IRSharedPrefsConstants.PERSISTENT_SETTINGS, Context.MODE_PRIVATE);
 				if(settings != null)
 					userName = settings.getString("UserName", "");
 				if(userName == null)

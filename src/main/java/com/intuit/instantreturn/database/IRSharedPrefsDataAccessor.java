@@ -13,7 +13,7 @@ import com.intuit.instantreturn.vo.ScenarioVO;
 public class IRSharedPrefsDataAccessor {
 	/**
 	 * Every method opens one of three preference files: "ScenarioVO", "Main" or
-	 * "PersistentSettings". Mode 0 is Context.MODE_PRIVATE.
+	 * "PersistentSettings".
 	 */
 	private Context context;
 
@@ -42,7 +42,7 @@ public class IRSharedPrefsDataAccessor {
 		ScenarioVO retObj = new ScenarioVO();
 
 		// Restore preferences
-		SharedPreferences settings = context.getSharedPreferences("ScenarioVO", 0);
+		SharedPreferences settings = context.getSharedPreferences("ScenarioVO", Context.MODE_PRIVATE);
 		
 		// Each key is the login id followed directly by the field key, so loginId "abc" reads
 		// "abcScenarioVO.stateCode". Every login id has its own entries in the same file.
@@ -79,7 +79,7 @@ public class IRSharedPrefsDataAccessor {
 	 * @param loginId
 	 */
 	public void saveScenarioVO(ScenarioVO scenarioVO, String loginId)	{
-		SharedPreferences settings = context.getSharedPreferences("ScenarioVO", 0);
+		SharedPreferences settings = context.getSharedPreferences("ScenarioVO", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		// A null field is skipped rather than removed, so the value from an earlier save stays
@@ -105,14 +105,14 @@ public class IRSharedPrefsDataAccessor {
 	 * @return
 	 */
 	public boolean checkIfLicenseAccepted()	{
-		return context.getSharedPreferences("Main", 0).getBoolean("LicenseAccepted", false);
+		return context.getSharedPreferences("Main", Context.MODE_PRIVATE).getBoolean("LicenseAccepted", false);
 	}
 	
 	/**
 	 * Setting the license as Accepted with SharedPreferences
 	 */
 	public void setLicenseAccepted()	{
-		SharedPreferences settings = context.getSharedPreferences("Main", 0);
+		SharedPreferences settings = context.getSharedPreferences("Main", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putBoolean("LicenseAccepted", true);
@@ -125,7 +125,7 @@ public class IRSharedPrefsDataAccessor {
 	 */
 	public String getUserName()	{
 		// Returns an empty string rather than null when no user name was ever saved.
-		return context.getSharedPreferences("PersistentSettings", 0).getString("UserName", "");
+		return context.getSharedPreferences("PersistentSettings", Context.MODE_PRIVATE).getString("UserName", "");
 	}
 	
 	/**
@@ -133,7 +133,7 @@ public class IRSharedPrefsDataAccessor {
 	 * @param username
 	 */
 	public void setUserName(String username)	{
-		SharedPreferences settings = context.getSharedPreferences("PersistentSettings", 0);
+		SharedPreferences settings = context.getSharedPreferences("PersistentSettings", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString("UserName", username);
@@ -145,14 +145,14 @@ public class IRSharedPrefsDataAccessor {
 	 * @return
 	 */
 	public boolean isAboutActivityCompleted()	{
-		return context.getSharedPreferences("Main", 0).getBoolean("AboutActivityCompleted", false);
+		return context.getSharedPreferences("Main", Context.MODE_PRIVATE).getBoolean("AboutActivityCompleted", false);
 	}
 	
 	/**
 	 * Setting the about Activity as completed with SharedPreferences
 	 */
 	public void setAboutActivityComplete()	{
-		SharedPreferences settings = context.getSharedPreferences("Main", 0);
+		SharedPreferences settings = context.getSharedPreferences("Main", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putBoolean("AboutActivityCompleted", true);
@@ -165,13 +165,13 @@ public class IRSharedPrefsDataAccessor {
 	public void resetAllData()	{
 		// Only "ScenarioVO" and "Main" are cleared. The user name, startup type and first-run flag
 		// in "PersistentSettings" survive a reset.
-		SharedPreferences settings = context.getSharedPreferences("ScenarioVO", 0);
+		SharedPreferences settings = context.getSharedPreferences("ScenarioVO", Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = settings.edit();
 		editor.clear();
 		editor.commit();
 
-		settings = context.getSharedPreferences("Main", 0);
+		settings = context.getSharedPreferences("Main", Context.MODE_PRIVATE);
 		
 		editor = settings.edit();
 		editor.clear();
@@ -185,7 +185,7 @@ public class IRSharedPrefsDataAccessor {
 	 */
 	public String getStateCode(String loginId)	{
 
-		SharedPreferences settings = context.getSharedPreferences("ScenarioVO", 0);
+		SharedPreferences settings = context.getSharedPreferences("ScenarioVO", Context.MODE_PRIVATE);
 		String stateVal = null;
 		
 		// Returns null when this login id has no saved state code.
@@ -201,7 +201,7 @@ public class IRSharedPrefsDataAccessor {
 	 */
 	public long getSessionStartTime() {
 		// Restore preferences
-		SharedPreferences settings = context.getSharedPreferences("Main", 0);
+		SharedPreferences settings = context.getSharedPreferences("Main", Context.MODE_PRIVATE);
 		// 0 means no session start time is stored, either because none was set or because
 		// resetAllData cleared it.
 		long startime = 0;
@@ -217,7 +217,7 @@ public class IRSharedPrefsDataAccessor {
 	 * @param time
 	 */
 	public void setSessionStartTime(long time) {
-		SharedPreferences settings = context.getSharedPreferences("Main", 0);
+		SharedPreferences settings = context.getSharedPreferences("Main", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong(SESSION_START_TIME, time);
 		editor.commit();
@@ -228,7 +228,7 @@ public class IRSharedPrefsDataAccessor {
 	 */
 	public void setStartupType(int startupType) {
 		SharedPreferences settings = context.getSharedPreferences(
-				"PersistentSettings", 0);
+				"PersistentSettings", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putInt("StartupType", startupType);
@@ -240,13 +240,13 @@ public class IRSharedPrefsDataAccessor {
 	 */
 	public int getStartupType() {
 		// Returns 0 when no startup type was saved.
-		return context.getSharedPreferences("PersistentSettings", 0).getInt(
+		return context.getSharedPreferences("PersistentSettings", Context.MODE_PRIVATE).getInt(
 				"StartupType", IRConstants.STARTUP_TYPE_NORMAL);
 	}
 	
 	public boolean isApplicationFirstRun() {
 		// Restore preferences
-		SharedPreferences settings = context.getSharedPreferences("PersistentSettings", 0);
+		SharedPreferences settings = context.getSharedPreferences("PersistentSettings", Context.MODE_PRIVATE);
 
 		// Defaults to true until saveApplicationFirstRunDone stores false. resetAllData does not
 		// bring it back.
@@ -254,7 +254,7 @@ public class IRSharedPrefsDataAccessor {
 	}
 
 	public void saveApplicationFirstRunDone() {
-		SharedPreferences settings = context.getSharedPreferences("PersistentSettings", 0);
+		SharedPreferences settings = context.getSharedPreferences("PersistentSettings", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putBoolean("FirstRun", false);
@@ -263,7 +263,7 @@ public class IRSharedPrefsDataAccessor {
 
     public void setPrequalDisqualMessage(String message){
         // This message is stored in "Main", so resetAllData clears it as well.
-        SharedPreferences settings = context.getSharedPreferences("Main", 0);
+        SharedPreferences settings = context.getSharedPreferences("Main", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putString("PrequalDisqualMessage", message);
@@ -271,7 +271,7 @@ public class IRSharedPrefsDataAccessor {
     }
 
     public String getPrequalDisqualMessage(){
-        SharedPreferences settings = context.getSharedPreferences("Main", 0);
+        SharedPreferences settings = context.getSharedPreferences("Main", Context.MODE_PRIVATE);
         return settings.getString("PrequalDisqualMessage", "");
     }
 

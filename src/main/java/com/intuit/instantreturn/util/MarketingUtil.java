@@ -23,7 +23,7 @@ public class MarketingUtil {
 	public static void registerInmobi(final Context appContext) {
 
 		final SharedPreferences prefs = appContext
-				.getSharedPreferences("InMobi_Prefs_key", 0);
+				.getSharedPreferences("InMobi_Prefs_key", Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = prefs.edit();
 
 		String inmobiPersistentString = prefs.getString("InMobi_Prefs_key",
