@@ -7,7 +7,6 @@ import com.intuit.instantreturn.service.result.OCRServiceResult;
 import com.intuit.instantreturn.service.result.TCSResult;
 import com.intuit.instantreturn.util.Log;
 import com.intuit.instantreturn.vo.IRTaxFiler;
-import com.intuit.instantreturn.vo.IRTaxFormW2;
 import com.intuit.instantreturn.vo.IRTaxReturn;
 
 import java.text.SimpleDateFormat;
@@ -107,7 +106,7 @@ public class BeaconUtil {
 
 					if(!irTaxReturn.getFormW2s().isEmpty())
 					{
-						String ein = ((IRTaxFormW2) irTaxReturn.getFormW2s().get(0)).getEmployerIdentificationNumber();
+						String ein = irTaxReturn.getFormW2s().get(0).getEmployerIdentificationNumber();
 						beaconEvents.add(new BeaconEvent("EIN", ein));
 					}
 					else

@@ -65,7 +65,7 @@ public class IRSharedPrefsDataAccessor {
 			retObj.setIncomeTypeW2Only(settings.getBoolean(loginId+"ScenarioVO.isIncomeTypeW2Only", false));
 			
 		if(settings.contains(loginId+"ScenarioVO.stateInfo"))
-			retObj.setStateInfo((int)settings.getInt(loginId+"ScenarioVO.stateInfo", 0));
+			retObj.setStateInfo(settings.getInt(loginId+"ScenarioVO.stateInfo", 0));
 			
 		if(settings.contains(loginId+"ScenarioVO.stateCode"))
 			retObj.setStateCode(settings.getString(loginId+"ScenarioVO.stateCode", null));

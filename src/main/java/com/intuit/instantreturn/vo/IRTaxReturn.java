@@ -859,7 +859,7 @@ public class IRTaxReturn extends ReflectionEnabledVO implements ObjectInputValid
 			IRPersistDataAccessor persistDataAccessor= IRPersistDataAccessor.getInstance();
 			IRTaxReturn persitedReturn=null;
 			if (persistDataAccessor!=null && persistDataAccessor.getSavedTaxReturn()!=null){
-				persitedReturn= (IRTaxReturn)persistDataAccessor.getSavedTaxReturn();
+				persitedReturn= persistDataAccessor.getSavedTaxReturn();
 				this.fileByMailStatus = persitedReturn.getFileByMailStatus(true);
 			}
 		}

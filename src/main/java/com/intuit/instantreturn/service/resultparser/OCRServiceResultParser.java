@@ -271,7 +271,7 @@ public class OCRServiceResultParser extends DefaultHandler {
         } else if (currentElement.equals("EngineRecognizeTimeInMilliSeconds")) {
             try {
                 // Milliseconds become seconds, e.g. "2500" gives 2.5. Unparseable text stores 0.0.
-                double numTimeSeconds = Double.parseDouble(new String(ch, start, length)) / (double)1000.0;
+                double numTimeSeconds = Double.parseDouble(new String(ch, start, length)) / 1000.0;
                 result.setImageEncodeTimeInSeconds(numTimeSeconds);
             } catch (Exception e) {
                 result.setImageEncodeTimeInSeconds(0.0);

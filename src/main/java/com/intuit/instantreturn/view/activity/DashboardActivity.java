@@ -770,7 +770,7 @@ public class DashboardActivity extends Activity {
 			});
 		}
 
-		View infoButton = (View) findViewById(R.id.infoButton);
+		View infoButton = findViewById(R.id.infoButton);
 		if (infoButton != null) {
 			findViewById(R.id.infoButton).setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -2216,7 +2216,7 @@ public class DashboardActivity extends Activity {
 			// number of steps fitting into the sound, leaving out its silent end
 			int duration = MediaPlayerWrapper.getDuration(getApplicationContext(), R.raw.sound_refundrollshort);
 
-			freq_array = (int) ((duration - MEDIA_SILENT_LENGTH) / ROTATION_INTERVAL_MILLISECONDS);
+			freq_array = (duration - MEDIA_SILENT_LENGTH) / ROTATION_INTERVAL_MILLISECONDS;
 			float float_x = golden_place / freq_array;
 			int nEndOFCallCount = ((int) (freq_array - 1));
 			long nPrevtime = SystemClock.uptimeMillis();

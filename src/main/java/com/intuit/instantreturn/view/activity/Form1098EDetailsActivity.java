@@ -124,7 +124,7 @@ public class Form1098EDetailsActivity extends ListActivity {
                 if (mFormNumber == -1) {
                     mForm1098EData = new IRTaxForm1098E();
                 } else {
-                    mForm1098EData = (IRTaxForm1098E) ((IRTaxForm1098E) ir.getTaxReturn().getForm1098Es().get(mFormNumber)).clone();
+                    mForm1098EData = (IRTaxForm1098E) ir.getTaxReturn().getForm1098Es().get(mFormNumber).clone();
                 }
             }
 

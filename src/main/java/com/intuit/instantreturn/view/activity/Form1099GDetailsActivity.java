@@ -117,7 +117,7 @@ public class Form1099GDetailsActivity extends ListActivity {
                 else {
                     // Edits go to a clone, so Cancel or Back leaves the stored form untouched; the
                     // clone is written back only on a successful save.
-                    mForm1099GData = (IRTaxForm1099G) ((IRTaxForm1099G)globalState.getTaxReturn().getForm1099Gs().get(mFormNumber)).clone();
+                    mForm1099GData = (IRTaxForm1099G) globalState.getTaxReturn().getForm1099Gs().get(mFormNumber).clone();
                 }
             }
 

@@ -168,8 +168,8 @@ public class Form1099INTDetailsActivity extends ListActivity {
             	if (mFormNumber == -1) {
                     mForm1099IntData = new IRTaxForm1099INT();
             	} else {
-                    mForm1099IntData = (IRTaxForm1099INT) ((IRTaxForm1099INT) application
-                            .getTaxReturn().getForm1099INTs().get(mFormNumber))
+                    mForm1099IntData = (IRTaxForm1099INT) application
+                            .getTaxReturn().getForm1099INTs().get(mFormNumber)
                             .clone();
             	}
             	

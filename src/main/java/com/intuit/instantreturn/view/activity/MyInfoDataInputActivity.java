@@ -2035,7 +2035,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 						int position,
 						long id) {
 					Intent i = new Intent(MyInfoDataInputActivity.this, MyInfoDataInputActivity.class);
-					ActionListViewItemVO item = (ActionListViewItemVO)((ListView)listView).getAdapter().getItem(position);
+					ActionListViewItemVO item = (ActionListViewItemVO)listView.getAdapter().getItem(position);
 					if (item != null) {
 						i.putExtra("FIELDNAME", item.getActionArrayName());
 						// Request code 100 marks a nested field opened from an action list.

@@ -80,8 +80,8 @@ public class MyInfoDetailsActivity extends ListActivity {
 		} else {
 	    	
 			try {
-				MAX_AGE_LIMIT = (Date) formatter.parse(EARLIEST_BIRTHDATE_ALLOWED);
-				MIN_AGE_LIMIT = (Date) formatter.parse(LATEST_BIRTHDATE_ALLOWED);
+				MAX_AGE_LIMIT = formatter.parse(EARLIEST_BIRTHDATE_ALLOWED);
+				MIN_AGE_LIMIT = formatter.parse(LATEST_BIRTHDATE_ALLOWED);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -363,7 +363,7 @@ public class MyInfoDetailsActivity extends ListActivity {
             	int listResourceID = this.getResources().getIdentifier(options[5], "array", ViewConstant.ACTIVITY_PACKAGE);
                 
                 if (listResourceID != 0) {
-                	String[] attributeList = (String[]) this.getResources().getStringArray(listResourceID);
+                	String[] attributeList = this.getResources().getStringArray(listResourceID);
                 	
                 	for (int iCount = 0; iCount < attributeList.length; iCount++) {
 						if (!attributeList[iCount].equals("")) {
@@ -473,7 +473,7 @@ public class MyInfoDetailsActivity extends ListActivity {
             	int listResourceID = this.getResources().getIdentifier(options[8], "array", ViewConstant.ACTIVITY_PACKAGE);
             	String previewString = "";
                 if (listResourceID != 0) {
-                	String[] attributeList = (String[]) this.getResources().getStringArray(listResourceID);
+                	String[] attributeList = this.getResources().getStringArray(listResourceID);
                 	int itemsSelected = 0;
                 	for (int iCount = 0; iCount < attributeList.length; iCount++) {
 						if (!attributeList[iCount].equals("")) {

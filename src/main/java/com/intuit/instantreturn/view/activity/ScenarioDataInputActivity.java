@@ -48,9 +48,9 @@ public class ScenarioDataInputActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 
-		((Activity) this).getWindow().setFlags(
+		getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-		((Activity) this).getWindow().setFlags(
+		getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_DIM_BEHIND,
 				WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 

@@ -230,7 +230,7 @@ public class ScenarioDetailsActivity extends ListActivity {
 				// cleared. value then stays null, so those rows show only their label.
 				if(!marriedStatusChanged || (marriedStatusChanged && optionsArray[4].equals("isSingle")))
 				{
-					value = (Object) app.getScenarioVO().getAttributeByName(optionsArray[4]);
+					value = app.getScenarioVO().getAttributeByName(optionsArray[4]);
 				}
 				else
 				{
@@ -271,7 +271,7 @@ public class ScenarioDetailsActivity extends ListActivity {
 				if (optionsArray[4].equals("stateInfo"))
 				{
 					vo.setIconResourceId(R.drawable.btn_next_arrow);
-					Object stateInfoPreview = (Object) app.getScenarioVO().getAttributeByName("stateInfoStr");
+					Object stateInfoPreview = app.getScenarioVO().getAttributeByName("stateInfoStr");
 					if(stateInfoPreview != null)
 					{
 						String stateInfoPreviewString = (String) stateInfoPreview;
@@ -366,7 +366,7 @@ public class ScenarioDetailsActivity extends ListActivity {
 
 				try
 				{
-					maritalStatus = (Object)((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("isSingle");
+					maritalStatus = ((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("isSingle");
 				} catch (NoSuchFieldException e)
 				{
 					Log.e("InstantReturn","No such field: " + e.getMessage());
@@ -480,36 +480,36 @@ public class ScenarioDetailsActivity extends ListActivity {
 	    localScenarioVO = new ScenarioVO();
 	    try
 		{
-            Object maritalStatus = (Object)((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("isSingle");
+            Object maritalStatus = ((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("isSingle");
             localScenarioVO.setSingle((Boolean)maritalStatus);
 			
             // Save all the properties
-            Object o = (Object)((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("isFilingStatusJoint");
+            Object o = ((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("isFilingStatusJoint");
             localScenarioVO.setFilingStatusJoint((Boolean)o);
-    		o = (Object)((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("doesntHaveDependents");
+    		o = ((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("doesntHaveDependents");
     		localScenarioVO.setHasDependents((Boolean)o);
-    		o = (Object)((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("doesntOwnHome");
+    		o = ((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("doesntOwnHome");
     		localScenarioVO.setDoesOwnHome((Boolean)o);
-    		o = (Object)((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("isIncomeLessThan80K");
+    		o = ((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("isIncomeLessThan80K");
     		localScenarioVO.setIncomeMoreThan100K((Boolean)o);
     		
-    		o = (Object)((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("stateCode");
+    		o = ((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("stateCode");
     		localScenarioVO.setStateCode((String)o);
-    		o = (Object)((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("stateName");
+    		o = ((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("stateName");
     		localScenarioVO.setStateName((String)o);
-    		o = (Object)((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("stateIncome");
+    		o = ((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("stateIncome");
     		localScenarioVO.setStateIncome((Boolean)o);    	
-    		o = (Object)((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("stateInfo");
+    		o = ((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("stateInfo");
     		localScenarioVO.setStateInfo((Integer)o);   		
-    		o = (Object)((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("stateSituation");		
+    		o = ((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("stateSituation");		
     		localScenarioVO.setStateSituation((Boolean)o);
-    		o = (Object)((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("statePosition");		
+    		o = ((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("statePosition");		
     		localScenarioVO.setStatePosition((Integer)o);
     		
-    		o = (Object)((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("isIncomeTypeW2Only");
+    		o = ((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("isIncomeTypeW2Only");
     		localScenarioVO.setIncomeTypeW2Only((Boolean)o);
     		
-    		o = (Object)((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("stateInfoStr");		
+    		o = ((InstantReturn)getApplicationContext()).getScenarioVO().getAttributeByName("stateInfoStr");		
     		localScenarioVO.setStateInfoStr((String)o);
 		} 
 	    catch (NoSuchFieldException e)
@@ -534,7 +534,7 @@ public class ScenarioDetailsActivity extends ListActivity {
 	    if(localScenarioVO != null && (localScenarioVO == null || localScenarioVO.isSingle() != null))
 		{
 	    	// The state screen's own snapshot, when present, overrides the state fields here.
-	    	ScenarioVO temp = (ScenarioVO) ScenarioStateDataInputActivity.getStateLocalScenarioVO();
+	    	ScenarioVO temp = ScenarioStateDataInputActivity.getStateLocalScenarioVO();
 			if(temp != null)
 			{
 				localScenarioVO.setStateCode(temp.getStateCode());

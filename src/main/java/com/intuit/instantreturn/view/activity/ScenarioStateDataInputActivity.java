@@ -240,7 +240,7 @@ public class ScenarioStateDataInputActivity extends ListActivity {
 					intent.putExtra("STATE_INFO_ACTIVITY", false);
 					// name, info and id are all taken from the same 1-based statePosition entry.
 					intent.putExtra("STATE",((JSONObject) jsonArray.get(statePosition-1)).get("state_name").toString());		
-					intent.putExtra("STATE_INFO", (String)((JSONObject) jsonArray.get(statePosition-1)).get("state_info").toString());
+					intent.putExtra("STATE_INFO", ((JSONObject) jsonArray.get(statePosition-1)).get("state_info").toString());
 					intent.putExtra("STATE_ID", ((JSONObject) jsonArray.get(statePosition-1)).get("state_id").toString());					
 					break;
 				case STATE_INFO_POSITION:
@@ -250,7 +250,7 @@ public class ScenarioStateDataInputActivity extends ListActivity {
 					
 					intent.putExtra("STATE_INFO_ACTIVITY", true);
 					intent.putExtra("STATE",((JSONObject) jsonArray.get(statePosition-1)).get("state_name").toString());		
-					intent.putExtra("STATE_INFO", (String)((JSONObject) jsonArray.get(statePosition-1)).get("state_info").toString());	
+					intent.putExtra("STATE_INFO", ((JSONObject) jsonArray.get(statePosition-1)).get("state_info").toString());	
 					intent.putExtra("STATE_ID", ((JSONObject) jsonArray.get(statePosition-1)).get("state_id").toString());	
 					break;
 			}

@@ -113,7 +113,7 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
                 @Override
                 public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id)
                 {
-                    final TaxFormListItemVO tag = (TaxFormListItemVO) TaxFormsActivity.this.adapter.getItem(position);
+                    final TaxFormListItemVO tag = TaxFormsActivity.this.adapter.getItem(position);
                     TaxFormsActivity.this.previouslySelectedPosition = position;
                     // Header rows have no form type and are ignored.
                     if (tag.getTaxFormType() != null)
@@ -557,7 +557,7 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
                 this.getListView().setSelection(this.previouslySelectedPosition);
 
                 // need to retrieve the same store and make tcs requires update to true on restart
-                final IRMapStore mapStore = (IRMapStore) IRPersistDataAccessor.getInstance().getSavedIRMapStore();
+                final IRMapStore mapStore = IRPersistDataAccessor.getInstance().getSavedIRMapStore();
                 mapStore.setTcsRequiresUpdateOnRestart(true);
                 // This tells the caller that forms changed.
                 this.setResult(RESULT_OK);
@@ -1118,7 +1118,7 @@ public class TaxFormsActivity extends ListActivity implements OnClickListener
                 TaxFormUtil.saveTaxReturn((InstantReturn) TaxFormsActivity.this.getApplicationContext());
 
                 // need to retrieve the same store and make tcs requires update to true on restart
-                final IRMapStore mapStore = (IRMapStore) IRPersistDataAccessor.getInstance().getSavedIRMapStore();
+                final IRMapStore mapStore = IRPersistDataAccessor.getInstance().getSavedIRMapStore();
                 mapStore.setTcsRequiresUpdateOnRestart(true);
                 TaxFormsActivity.this.setResult(RESULT_OK);
 

@@ -323,7 +323,7 @@ public class W2DetailsActivity extends ListActivity
 				{
 					// editing an existing W2: work on a copy
                     currentW2 = (IRTaxFormW2)
-                            (((IRTaxFormW2)appContext.getTaxReturn().getFormW2s().get(mW2Number)).clone());
+                            (appContext.getTaxReturn().getFormW2s().get(mW2Number).clone());
 				}
 			}
 			// The filing scenario selects which field resource set ("field_" or "field_married_")
@@ -819,7 +819,7 @@ public class W2DetailsActivity extends ListActivity
 				if (compareVal == null)
 					return false;
 				else if (Float.parseFloat((String) currentFieldVal) <=
-					Float.parseFloat((String) compareVal))
+					Float.parseFloat(compareVal))
 					return true;
 				else return false;
 			}
