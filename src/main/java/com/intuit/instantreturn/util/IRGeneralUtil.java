@@ -165,8 +165,7 @@ public class IRGeneralUtil {
      */
     public static String formatCurrencyAndAddSymbol(Float currency)
     {
-    	String retValue = formatCurrencyAndAddSymbol(currency.toString());
-    	return retValue;
+    	return formatCurrencyAndAddSymbol(currency.toString());
     }       
     
     /**
@@ -218,8 +217,7 @@ public class IRGeneralUtil {
     
     public static String formatPreviewCurrencyAndAddSymbolNoFraction(String currency)
     {
-    	String retValue = IRConstants.CURRENCY_SYMBOL + formatPreviewCurrencyNoFraction(currency);
-    	return retValue;
+    	return IRConstants.CURRENCY_SYMBOL + formatPreviewCurrencyNoFraction(currency);
     }
     
     
@@ -339,13 +337,11 @@ public class IRGeneralUtil {
     
     public static MediaPlayerWrapper.Media playSoundAsync(Context context, int resources, int count) {
     	MediaPlayerWrapper mw = MediaPlayerWrapper.getInstance();
-    	MediaPlayerWrapper.Media media = mw.playRepeatAsync(context, resources, count);
-    	return media;
+    	return mw.playRepeatAsync(context, resources, count);
     }
     public static MediaPlayerWrapper.Media playSoundAsync(Context context, int resources) {
     	MediaPlayerWrapper mw = MediaPlayerWrapper.getInstance();
-    	MediaPlayerWrapper.Media media = mw.playOnceAsync(context, resources);
-    	return media;
+    	return mw.playOnceAsync(context, resources);
     }
     public static void playSoundAsync(MediaPlayerWrapper.Media media) {
     	MediaPlayerWrapper mw = MediaPlayerWrapper.getInstance();
@@ -353,8 +349,7 @@ public class IRGeneralUtil {
     }
     public static MediaPlayerWrapper.Media createMedia(String name, Context context, int resources, int count) {
     	MediaPlayerWrapper mw = MediaPlayerWrapper.getInstance();
-    	MediaPlayerWrapper.Media media = mw.createMedia(name, context, resources, count);
-    	return media;
+    	return mw.createMedia(name, context, resources, count);
     }
     
     /**

@@ -123,8 +123,7 @@ public class ReflectionEnabledVO implements Serializable {
 			if (i == all_attrs.length - 1) {
 				Method targetMethod = currentClass.getDeclaredMethod(
 						all_attrs[i], formalParameters);
-				Object ret = targetMethod.invoke(o, actualParameters);
-				return ret;
+				return targetMethod.invoke(o, actualParameters);
 			} else {
 				f = currentClass.getDeclaredField(all_attrs[i]);
 				f.setAccessible(true);

@@ -3609,8 +3609,7 @@ public class MyInfoDataInputActivity extends Activity implements OnClickListener
 		// getIdentifier returns 0 for an unknown name. getStringArray(0) then throws
 		// Resources.NotFoundException, so every action array name must exist.
 		int identifier = getResources().getIdentifier(optionsArrayName, "array", getPackageName());
-		String[] itemOptions = getResources().getStringArray(identifier);
-		return itemOptions;
+		return getResources().getStringArray(identifier);
 	}
 
 	
