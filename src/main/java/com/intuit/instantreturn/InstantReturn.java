@@ -229,15 +229,15 @@ public class InstantReturn extends CrashReportingApplication {
 	}
 	
 	/**
-	 * activityUsed chooses which flag pair is closed: true for transfer, false for continue-on.
+	 * transferToTTO chooses which flag pair is closed: true for transfer, false for continue-on.
 	 */
-	public void userSessionInvalid(boolean activityUsed) {
+	public void userSessionInvalid(boolean transferToTTO) {
 		synchronized (lock) {
 			if (disqualHandler != null) {
 				disqualHandler.sendEmptyMessage(IRConstants.USER_SESSION_INVALID_CODE);
 			}
 			
-			if (activityUsed) {
+			if (transferToTTO) {
 				this.isTransferToTTOServiceRunning = false;
 				this.transferToTTOServiceComplete = true;
 			} else {

@@ -312,22 +312,22 @@ public class IRGeneralUtil {
      */
     public static void resetToSignIn(Context baseContext) {
         // Finish the Instantiation activity to give control to the Signin activity
-        Intent testIntent = new Intent(baseContext, com.intuit.instantreturn.view.activity.SplashActivity.class);
+        Intent splashIntent = new Intent(baseContext, com.intuit.instantreturn.view.activity.SplashActivity.class);
         // Do not maintain activities on the stack so that the user cannot navigate back to this activity
-        testIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        splashIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // With both flags, an existing SplashActivity in the task loses the activities above it
         // and gets this intent through onNewIntent rather than being recreated.
-        baseContext.startActivity(testIntent);
+        baseContext.startActivity(splashIntent);
     }
 
     public static void resetToexit(Context baseContext) {
         // Finish the Instantiation activity to give control to the Signin activity
-        Intent testIntent = new Intent(baseContext, com.intuit.instantreturn.view.activity.SplashActivity.class);
+        Intent splashIntent = new Intent(baseContext, com.intuit.instantreturn.view.activity.SplashActivity.class);
         // Do not maintain activities on the stack so that the user cannot navigate back to this activity
-        testIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        splashIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // This extra is the only difference from resetToSignIn.
-        testIntent.putExtra(IRConstants.finishSplash, true);
-        baseContext.startActivity(testIntent);
+        splashIntent.putExtra(IRConstants.finishSplash, true);
+        baseContext.startActivity(splashIntent);
     }
     
     public static void playSound(Context context, int resources) {

@@ -256,11 +256,11 @@ public class ScenarioDataInputActivity extends Activity {
 		header.setFieldText(options[6]);
 		itemsList.add(header);
 
-		ModalDialogListItemVO hairColorListItem1 = new ModalDialogListItemVO();
-		hairColorListItem1
+		ModalDialogListItemVO optionListItem = new ModalDialogListItemVO();
+		optionListItem
 				.setItemType(ModalDialogListItemVO.MODAL_LIST_ITEM_TYPE_LAST);
-		hairColorListItem1.setFieldText(options[7]);
-		itemsList.add(hairColorListItem1);
+		optionListItem.setFieldText(options[7]);
+		itemsList.add(optionListItem);
 
 		ModalDialogListItemVO instructionsListItem = new ModalDialogListItemVO();
 

@@ -279,7 +279,7 @@ public class SnapPictureActivity extends Activity implements
 	/*
 	 * Takes the picture once the device has been steady for enough readings.
 	 */
-	private void updateCordinates(float xyz, float xyz1, float xyz2){
+	private void updateCordinates(float x, float y, float z){
 		 long curTime = System.currentTimeMillis();
 		 // only allow one update every 10ms.
          long diffTime = (curTime - lastUpdate);
@@ -290,7 +290,7 @@ public class SnapPictureActivity extends Activity implements
                 // 100 * 10000 = 100, far above 10, so in practice only an unchanged sum counts as
                 // steady. The first reading compares against 0 over the time since -1, so its
                 // speed is near zero.
-                float speed = Math.abs(xyz + xyz1 + xyz2 - last_x - last_y - last_z)/ diffTime * 10000;
+                float speed = Math.abs(x + y + z - last_x - last_y - last_z)/ diffTime * 10000;
                 
                 if (speed >= SHAKE_THRESHOLD) {
                      counter = 0;
@@ -306,9 +306,9 @@ public class SnapPictureActivity extends Activity implements
                 		handler.sendEmptyMessage(SNAP_PICTURE);
                 	}
                 }
-                last_x = xyz;
-                last_y = xyz1;
-                last_z = xyz2;
+                last_x = x;
+                last_y = y;
+                last_z = z;
            } else {
         	   // Too soon after the last reading: only the timestamp moves, and the previous
         	   // values are kept for the next comparison.

@@ -155,15 +155,15 @@ public class MyInfoGrowingListAdapter extends ArrayAdapter<MyInfoGrowingListItem
 			imageView.setImageResource((viewObject.getItemType() == MyInfoGrowingListItemVO.ITEM_TYPE_NEW?R.drawable.list_icon_positive:R.drawable.btn_next_arrow));
 		}
 
-		int color;
+		int visibility;
 		// Every layout must contain bottomBorder. The border is shown only for the last edit item
 		// and set both ways because views are recycled.
 		if (viewObject.getLastEditItem() && viewObject.getLastEditItem()) {
-			color = View.VISIBLE;
-			convertView.findViewById(R.id.bottomBorder).setVisibility(color);
+			visibility = View.VISIBLE;
+			convertView.findViewById(R.id.bottomBorder).setVisibility(visibility);
 		}else {
-			color = View.GONE;
-			convertView.findViewById(R.id.bottomBorder).setVisibility(color);
+			visibility = View.GONE;
+			convertView.findViewById(R.id.bottomBorder).setVisibility(visibility);
 		}
 		
 		return convertView;
