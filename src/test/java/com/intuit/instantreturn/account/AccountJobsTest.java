@@ -80,14 +80,18 @@ public class AccountJobsTest {
     }
 
 
-    @Test
-    public void signUpANewUser() {
+    private AppDriver signUp(String email) {
         AppDriver d = new AppDriver().start(new Intent(app, LoginActivity.class)).click("createAccountButton");
-        d.click("email_layout").type("inputText", "ann@example.org").click("saveButton");
+        d.click("email_layout").type("inputText", email).click("saveButton");
         d.click("password_layout").type("password", "secret1").type("reEnterPassword", "secret1").click("saveButton");
         d.click("security_question_layout").click("question_layout").item("ItemsListView", 0);
         d.click("answer_layout").type("inputText", "Elm street").click("saveButton");
-        d.click("saveButton").click("doneButton");
+        return d.click("saveButton").click("doneButton");
+    }
+
+    @Test
+    public void signUpANewUser() {
+        AppDriver d = signUp("ann@example.org");
         // Signed in as the new user, its store on file, and on to the licence of a new return.
         d.top(StartActivity.class);
         assertEquals("ann@example.org", app.getDatabaseAccessor().getUserName());
@@ -99,12 +103,7 @@ public class AccountJobsTest {
     public void aSignUpToldToUpgradeGoesOnlyToTheForcedActionScreen() {
         System.setProperty("stub.minAppVersion", "99.0");
         try {
-            AppDriver d = new AppDriver().start(new Intent(app, LoginActivity.class)).click("createAccountButton");
-            d.click("email_layout").type("inputText", "old.app@example.org").click("saveButton");
-            d.click("password_layout").type("password", "secret1").type("reEnterPassword", "secret1").click("saveButton");
-            d.click("security_question_layout").click("question_layout").item("ItemsListView", 0);
-            d.click("answer_layout").type("inputText", "Elm street").click("saveButton");
-            d.click("saveButton").click("doneButton");
+            AppDriver d = signUp("old.app@example.org");
             d.top(ForceUserActionsActivity.class);
             assertTrue(d.text("MessageBodyTextView").contains("99.0"));
         } finally {
