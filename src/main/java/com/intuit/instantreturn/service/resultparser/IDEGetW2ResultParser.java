@@ -42,12 +42,7 @@ public class IDEGetW2ResultParser extends DefaultHandler{
 	private String code; // Used for Box 12 CODEAMOUNT and CODE
 	private String other; // Used for Box 14 
 
-	/**
-	 * When no form was started, no employer address is attached anywhere.
-	 */
 	public IDEGetW2Result getIdeGetW2Result(){
-		if (formW2 != null)
-			formW2.setEmployerAddress(employerAddress);
 		return ideGetW2Result;
 	}
 	
@@ -63,9 +58,6 @@ public class IDEGetW2ResultParser extends DefaultHandler{
 			ideGetW2Result.setTransactionCode(new String(ch, start, length));
 		} else if(currentElement.equals("CodeDescription")){
 			ideGetW2Result.setError(new String(ch, start, length));
-		} else if (currentElement.equals("W2")) {
-			// A form starts in startElement when the W2 tag opens. The per-form setters below need
-			// formW2 to be set.
 		} else if(currentElement.equals("TAXYEAR")) {
 
 		} else if(currentElement.equals("FEDIDNUMBER")) {
