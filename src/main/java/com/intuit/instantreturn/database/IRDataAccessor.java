@@ -68,7 +68,8 @@ public class IRDataAccessor {
 		}
 		else
 		{
-			this.mapStore.setAboutActivityCompleted(true);
+			// Set on the saved store, so its other values stay
+			IRPersistDataAccessor.getInstance().getSavedIRMapStore().setAboutActivityCompleted(true);
 		}	
     }
     

@@ -47,13 +47,13 @@ public class IRPersistDataAccessor {
 	}
 	
 	/**
-	 * Any new instance overwrites the current user's map store and scenario entries with empty
-	 * ones.
+	 * Any new instance writes empty map store and scenario entries for the current user where
+	 * none can be read, and keeps the saved ones.
 	 */
 	private IRPersistDataAccessor(){
-		//writes empty map store and scenario entries for the current user
-		saveIRMapStore(new IRMapStore());			
-		saveScenarioVO(new ScenarioVO());			
+		//writes empty map store and scenario entries for the current user where none are saved
+		getSavedIRMapStore();
+		getSavedScenarioVO();
 	}	
 	
 	public static IRPersistDataAccessor getInstance(){
@@ -253,7 +253,8 @@ public class IRPersistDataAccessor {
 		}
 		
 		// The singleton is replaced, and its constructor writes empty map store and scenario
-		// entries. An engine set through setPersistDataEngine does not carry over.
+		// entries in place of the removed ones. An engine set through setPersistDataEngine does
+		// not carry over.
 		persistDataAccessor = new IRPersistDataAccessor();
 	}
 	

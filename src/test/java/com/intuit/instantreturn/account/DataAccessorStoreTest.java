@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Where IRDataAccessor keeps each setting: shared preferences while signed out, the user's sealed files once signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +114,18 @@ public class DataAccessorStoreTest {
         db.moveSharedPrefDataToPersistLayer();
         assertFalse(db.checkIfLicenseAccepted());
         assertTrue(prefs("Main").getAll().isEmpty());
+    }
+
+    @Test
+    public void aSignedInUsersSavedProgressOutlivesAnAppRestartAndAboutYouBeingFinishedAgain() {
+        IRDataAccessor db = signIn("dana");
+        db.saveScenarioVO(completeScenario("NY"), "Main");
+        IRPersistDataAccessor.getInstance().getSavedIRMapStore().setTaxFormSectionVisited(true);
+        db.setCompletedAboutActivity();
+        // What a new app process makes when the class first loads.
+        ReflectionHelpers.callConstructor(IRPersistDataAccessor.class);
+        assertEquals("NY", db.getStateCode("Main"));
+        assertTrue(db.checkIfAboutActivityCompleted());
+        assertTrue(IRPersistDataAccessor.getInstance().getSavedIRMapStore().isTaxFormSectionVisited());
     }
 }
