@@ -4,7 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Leaves the edit unchanged while no mask text is set; every other path returns dest.
+ * Leaves the edit unchanged while no mask text is set. Otherwise deletions are accepted, and typed
+ * text is refused once the field would reach the mask's length.
  */
 public class MaskInputFilter implements InputFilter {
 	
@@ -29,16 +30,17 @@ public class MaskInputFilter implements InputFilter {
 		int deletedLen = end - start;
 		// An empty source range means the edit only deletes characters.
 		if(deletedLen == 0){
-			return dest;
+			return null;
 		}
 		
 		int totalChar = (end - start) + dend;
 		
+		// An empty result drops the typed text.
 		if(totalChar >= this.maskText.length()){
-			return dest;
+			return "";
 		}
 
-        return dest;
+        return null;
     }
 
 	public void setMaskText(String maskText) {
