@@ -238,7 +238,7 @@ public class BeaconUtil {
 
 					Float amountOwed = tcsResult.getFederal().getAmountOwed();
 
-					if(refundAmount != null)
+					if(refundAmount != null && refundAmount != 0)
 					{
 						data = data + Math.round(refundAmount);						
 					}
@@ -257,7 +257,7 @@ public class BeaconUtil {
 
 					Float amountOwed = tcsResult.getState().getAmountOwed();
 
-					if(refundAmount != null)
+					if(refundAmount != null && refundAmount != 0)
 					{
 						data = data + Math.round(refundAmount);						
 					}

@@ -2,21 +2,36 @@ package com.intuit.instantreturn.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import com.intuit.instantreturn.AppDriver;
+import com.intuit.instantreturn.LauncherScreen;
+import com.intuit.instantreturn.R;
+import com.intuit.instantreturn.stub.BackendStub;
 import com.intuit.instantreturn.view.activity.AlertActivity;
 import com.intuit.instantreturn.view.activity.DashboardActivity;
+import com.intuit.instantreturn.view.activity.ForceUserActionsActivity;
 import com.intuit.instantreturn.view.activity.PreviewActivity;
+import com.intuit.instantreturn.vo.ScenarioVO;
+import com.sun.net.httpserver.HttpServer;
+import java.io.Reader;
 import java.nio.file.Files;
+import java.util.Properties;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -61,6 +76,34 @@ public class DashboardJobsTest {
         assertTrue(given.outbox().get(0).startsWith("preview:"));
     }
 
+    @Test
+    @Config(shadows = LauncherScreen.PhoneWebView.class)
+    public void aFormsPageRetriedAfterAnErrorIsCheckedAndAsksWithOneMemoryElement() throws Exception {
+        AppDriver d = given.dashboard().click("previewButton");
+        given.stop();
+        d.click("pdfViewerButton").click("saveButton");
+        // A server that has lost the session answers with its error page.
+        HttpServer again = BackendStub.start(BackendStub.DEFAULT_PORT, given.data);
+        try {
+            d.click("pdfViewerButton");
+            assertNotEquals(View.VISIBLE, d.view("pdfwebview").getVisibility());
+            String request = ReflectionHelpers.getField(d.top(PreviewActivity.class), "pdfViewRequestXml");
+            assertEquals(request, 1, request.split("<MemoryAvailable>").length - 1);
+        } finally {
+            again.stop(0);
+        }
+    }
+
+    @Test
+    public void turningThePhoneOverTheStartOverAlertBuildsNoDashboard() {
+        given.app.getDatabaseAccessor().saveScenarioVO(new ScenarioVO(), "Main");
+        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
+        assertEquals(ForceUserActionsActivity.class.getName(), shadowOf(given.app).getNextStartedActivity().getComponent().getClassName());
+        RuntimeEnvironment.setQualifiers("+land");
+        dashboard.configurationChange();
+        assertNull(dashboard.get().findViewById(R.id.taxFormsButton));
+    }
+
     /** The dashboard with the preview approved, so its file button is on. */
     private AppDriver readyToFile() {
         return given.dashboard().click("previewButton").click("doneSummaryButton");
@@ -100,6 +143,23 @@ public class DashboardJobsTest {
 
         d.start(new Intent(given.app, DashboardActivity.class));
         assertEquals("Return accepted", d.text("dashBoardEFileSuccessTitle"));
+    }
+
+    @Test
+    public void eFilingAReturnWithTaxDueSendsTheAmountOwed() throws Exception {
+        given.stop();
+        System.setProperty("stub.taxRate", "0.2");
+        try {
+            given = new SignedInReturn();
+        } finally {
+            System.clearProperty("stub.taxRate");
+        }
+        confirmedBehindTheKeyCheck(readyToFile(), "FILE_NOW_ACTIVITY_REQUEST_CODE");
+        Properties filed = new Properties();
+        try (Reader in = Files.newBufferedReader(given.data.resolve("efile.properties"))) {
+            filed.load(in);
+        }
+        assertTrue(filed.toString(), filed.toString().contains("Federal: amount owed 5000."));
     }
 
     @Test

@@ -698,7 +698,7 @@ public class DashboardActivity extends Activity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		InstantReturn app = (InstantReturn) getApplicationContext();
-		if (!app.checkIfActivityIsLaunchedInBadState() || !app.getTaxReturn().isValidTaxReturnObject()) {
+		if (!app.checkIfActivityIsLaunchedInBadState() && app.getTaxReturn().isValidTaxReturnObject()) {
 			// UI has been changed need to update layout to adjust
 			setLayoutBasedOnFilingStatus(false);
 		}
@@ -1309,10 +1309,10 @@ public class DashboardActivity extends Activity {
 				} else if ((taxCalcResult.getTransactionStatus() != null)
 						&& (taxCalcResult.getTransactionStatus().equals("Failure"))
 						&& (taxCalcResult.getTransactionDetail() != null)) {
-					if (taxCalcResult.getTransactionCode().equals(USER_SESSION_INVALID_CODE)) {
+					if (USER_SESSION_INVALID_CODE.equals(taxCalcResult.getTransactionCode())) {
 						taxCalcResult.setTransactionCode(ERROR_HANDLED);
 						this.doLogout();
-					} else if (!taxCalcResult.getTransactionCode().equals(ERROR_HANDLED)) {
+					} else if (!ERROR_HANDLED.equals(taxCalcResult.getTransactionCode())) {
 						showCalculateRefundErrorDialog();
 					}
 					hideProgressBar();
@@ -1909,7 +1909,7 @@ public class DashboardActivity extends Activity {
 		InstantReturn app = (InstantReturn) getApplicationContext();
 		if (taxCalcResult != null) {
 			if (taxCalcResult.getFederal() != null) {
-				if (taxCalcResult.getFederal().getRefundAmount() != null) {
+				if (taxCalcResult.getFederal().getRefundAmount() != null && taxCalcResult.getFederal().getRefundAmount() != 0) {
 					federalRefund = Math.round(taxCalcResult.getFederal().getRefundAmount());
 				} else if (taxCalcResult.getFederal().getAmountOwed() != null) {
 					federalRefund = Math.round(taxCalcResult.getFederal().getAmountOwed()) * (-1);
@@ -1917,7 +1917,7 @@ public class DashboardActivity extends Activity {
 
 			}
 			if (taxCalcResult.getState() != null) {
-				if (taxCalcResult.getState().getRefundAmount() != null) {
+				if (taxCalcResult.getState().getRefundAmount() != null && taxCalcResult.getState().getRefundAmount() != 0) {
 					stateRefund = Math.round(taxCalcResult.getState().getRefundAmount());
 				} else if (taxCalcResult.getState().getAmountOwed() != null) {
 					stateRefund = Math.round(taxCalcResult.getState().getAmountOwed()) * (-1);

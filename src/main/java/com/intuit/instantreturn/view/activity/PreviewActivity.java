@@ -187,7 +187,7 @@ public class PreviewActivity extends Activity {
 					&& taxCalcResult.getTransactionStatus() != null
 					&& taxCalcResult.getTransactionStatus().equals("Failure")
 					&& taxCalcResult.getTransactionDetail() != null
-					&& taxCalcResult.getTransactionCode().equals("2000")) {
+					&& "2000".equals(taxCalcResult.getTransactionCode())) {
 				// Rewriting the code means a later refresh of the same result no longer matches
 				// "2000", so the logout runs once for that result.
 				taxCalcResult.setTransactionCode("ERROR HANDLED");
@@ -713,6 +713,7 @@ public class PreviewActivity extends Activity {
 			try {
 				if (pdfHasToReload) {
 					webViewLoadingIsStopped = false;
+					doNotLoadJavaScript = false;
 					// Posts the field, not the local, because addAvailableMemoryToRequest has just
 					// rewritten the field with the memory tag.
 					webview.postUrl(fpsBaseUrl, pdfViewRequestXml.getBytes("UTF-8"));
@@ -767,6 +768,9 @@ public class PreviewActivity extends Activity {
 		long availableMemory = (runtime.maxMemory() - runtime.totalMemory() + runtime
 				.freeMemory()) / 15;
 		Log.v("InstantReturn", "PDF memroy:" + availableMemory);
+		// The element added by an earlier call is taken out first, so the request holds one.
+		pdfViewRequestXml = pdfViewRequestXml.replaceFirst("\n" + XMLTAG_AVAILABLE_MEMORY_START
+				+ "\\d+" + XMLTAG_AVAILABLE_MEMORY_END + "\n", "");
 
 		if (availableMemory > 0) {
 			// replaceFirst takes a regular expression. The tag has no metacharacters and the
