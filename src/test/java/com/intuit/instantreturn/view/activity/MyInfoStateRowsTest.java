@@ -90,12 +90,18 @@ public class MyInfoStateRowsTest {
         assertXml(m, "<veteranIraqiFreedom>true</veteranIraqiFreedom>");
     }
 
-    @Test
-    public void landlordDialogInRentersCredit() {
+    /** A Rhode Island renter who paid rent, with the landlord's name, address and this phone entered. */
+    private static MyInfoSupport rhodeIslandRenterWithLandlord(String phone) {
         MyInfoSupport m = new MyInfoSupport("RI", true).openList();
         m.open("Renter's credit").open("Paid rent").choose(0);
         m.open("Landlord").type("name", "Ann Ray").type("street1", "2 Elm St").type("city", "Providence")
-                .type("state", "RI").type("zipcode", "02903").type("phone", "401-555-0100").save();
+                .type("state", "RI").type("zipcode", "02903").type("phone", phone).save();
+        return m;
+    }
+
+    @Test
+    public void landlordDialogInRentersCredit() {
+        MyInfoSupport m = rhodeIslandRenterWithLandlord("401-555-0100");
         m.open("Rent paid").type("inputText", "6000").save();
         m.open("Rental address").type("street1", "5 Oak St").type("city", "Providence").save();
         m.d.click("saveButton");
@@ -108,10 +114,7 @@ public class MyInfoStateRowsTest {
 
     @Test
     public void landlordIsLeftOutWhenNoRentWasPaid() {
-        MyInfoSupport m = new MyInfoSupport("RI", true).openList();
-        m.open("Renter's credit").open("Paid rent").choose(0);
-        m.open("Landlord").type("name", "Ann Ray").type("street1", "2 Elm St").type("city", "Providence")
-                .type("state", "RI").type("zipcode", "02903").type("phone", "(401) 555-0100").save();
+        MyInfoSupport m = rhodeIslandRenterWithLandlord("(401) 555-0100");
         m.open("Paid rent").choose(1);
         String xml = m.requestXml();
         assertFalse(xml, xml.contains("<landlordPhone>"));
